@@ -1,0 +1,32 @@
+package com.belsanex.cn.ganga.async;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.util.LogMessages;
+
+final class PayTask2 implements Runnable {
+
+	private final Context context;
+	private final PayInfo payInfo;
+
+	private SdkManager sdk;
+
+	PayTask2(SdkManager sdk, Context context, PayInfo info) {
+		this.sdk = sdk;
+		this.context = context;
+		this.payInfo = info;
+	}
+
+	@Override
+	public final void run() {
+		Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.payMessage));
+		try {
+			SdkManager.access$1100(sdk, context).pay(context, payInfo);
+		} catch (Exception e) {
+			Log.w(sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.payMessage)) + " e = " + e.toString());
+		}
+	}
+}

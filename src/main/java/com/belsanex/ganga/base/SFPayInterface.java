@@ -1,0 +1,381 @@
+package com.belsanex.ganga.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+
+import com.alipay.sdk.app.PayTask;
+import com.hsifwons.agnag.online.wx.api.WXPluginHelper;
+import com.belsanex.ganga.activity.UPPay;
+import com.belsanex.ganga.utils.ComReq;
+import com.belsanex.ganga.utils.IPW;
+import com.belsanex.ganga.yj.pay.WebCharge;
+import com.belsanex.ganga.yj.pay.PayLog;
+import com.belsanex.ganga.yj.pay.AlipayOrderCallback;
+import com.belsanex.ganga.yj.pay.ServerConfig;
+import com.belsanex.ganga.yj.pay.AlipayCharge;
+import com.belsanex.ganga.yj.pay.WxCharge;
+import com.belsanex.ganga.yj.pay.PayWebController;
+import com.belsanex.ganga.yj.pay.Amount;
+import com.belsanex.ganga.yj.pay.PayEnv;
+import com.belsanex.ganga.yj.pay.PayInfo;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+public class SFPayInterface{
+
+	private static SFPayInterface instance ;
+	
+	public Activity payActivity;
+    public static AlertDialog.Builder pluginInstallBuilder = null;
+    public static AlertDialog pluginDialog = null;
+	
+	private int chargeFee = 0;
+	private String chargeDesc = "";
+	private String orderId = "";
+	private String appUser = "";
+	private String userId = "";
+	private String callbackInfo = "";     //支付回调透传
+	private String callbackUrl = "";      //支付回调地址
+	private int rechargeType = 0;         //充值类型，默认为0
+	
+	private YijiePayListener resultListener = null ;  //支付结果回调
+	
+	/**
+	 * This is a lazy singleton. The synchronized block stops two threads from each creating their
+	 * own instance.
+	 */
+	public static synchronized SFPayInterface instance() {
+		if (instance == null) {
+			instance = new SFPayInterface();
+		}
+		return instance;
+	}
+	
+	//***************************************************************************************************************************//
+    //***************************************************** 以下为支付部分函数 *****************************************************//
+    //***************************************************************************************************************************//
+	//1 支付初始化
+	public void init(Activity _at, int gameId, int channelId, String appKey, String appSecret) {
+		// payActivity must be set before checkPlugin or genUppayIntent is used, and pay sets it
+		// again on each call.
+		payActivity = _at;
+		PayEnv.init(_at);
+		IUtils.init(_at, gameId, channelId, appKey, appSecret);
+	}
+	
+	//2 支付
+	public void pay(Activity context, String channelId, YijiePayListener listener, Handler handler, Map params) {
+		this.payActivity = context;
+		
+		//1. get message from target activity
+		parsePayMode(params);
+		resultListener = listener;
+		
+		//2. choice pay model
+        if ((rechargeType & 0x10) != 0 || (rechargeType & 0x40) != 0) //银联
+        {
+            //启动银联支付界面
+            context.startActivity(genUppayIntent(params));
+        }
+        else if ((rechargeType & 8) != 0 )
+        {
+            AlipayCharge alipayCharge = AlipayCharge.getInstance();
+            if (params != null)
+            {
+                try
+                {
+                    if (params.containsKey("@CHARGE"))
+                    {
+                        int charge      = 0;//缺省为0
+                        String def = "";
+                        String userId   = def;
+                        String appUser  = def;
+                        String cbUrl    = def;
+                        if (params.containsKey("@DESC"))
+                            alipayCharge.desc = (String)params.get("@DESC");
+                        
+                        if (params.containsKey("@CHARGE"))
+                            charge = (Integer) params.get("@CHARGE");
+                        
+                        if (params.containsKey("@CALLBACKINFO"))
+                            alipayCharge.callbackInfo = (String)params.get("@CALLBACKINFO");
+                        
+                        if (params.containsKey("@USERID"))
+                            userId = (String)params.get("@USERID");
+                        
+                        if (params.containsKey("@APPUSER"))
+                            appUser = (String)params.get("@APPUSER");
+
+                        if (params.containsKey("@CALLBACKURL"))
+                            cbUrl = (String)params.get("@CALLBACKURL");
+                        /* 资料收集 */
+                        PayInfo.save(alipayCharge.desc, charge, userId, appUser, alipayCharge.callbackInfo, cbUrl);
+                        
+                        //分转元
+                        BigDecimal b = new BigDecimal(charge);
+                        // The amount in fen is divided by 100 to get yuan and passed through
+                        // float, so 1999 becomes "19.99" and 100 becomes "1.0".
+                        alipayCharge.amount = String.valueOf(Float.valueOf(new Amount(b).value.divide(new BigDecimal(100)).floatValue()));
+                    }
+                }
+                catch (Throwable e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            
+            PayTask aplipay = new PayTask((Activity) context);
+            // The order is built even when params were missing or threw, so it may carry values
+            // left on the shared AlipayCharge by an earlier payment.
+            final String orderInfo = alipayCharge.buildOrderInfo(alipayCharge.callbackInfo);
+            // 这里将orderInfo 和 aplipay.getVersion()发送给服务器。
+            final IPW reqPack = new IPW();
+            reqPack.writeUTF8WithLength(orderInfo, 2);
+            String alipayVersion = aplipay.getVersion();
+            reqPack.writeUTF8WithLength(alipayVersion, 2);
+            PayLog.debug("aplipay APLIPAY_GET_ORDERID_REQ: #order:" + orderInfo + " #version:" + alipayVersion);
+
+            // The order info and the Alipay SDK version are sent to the server as length-prefixed
+            // UTF-8, and the callback takes over the rest of the payment with the same PayTask.
+            new ComReq().request(context, reqPack, ServerConfig.SGW_IP, ServerConfig.SGW_PORT, new AlipayOrderCallback(alipayCharge, aplipay));
+        }
+        else if ((rechargeType & 2) != 0 || (rechargeType & 0x20) != 0)
+        {
+            // Only the web charge singleton is created here. The web payment itself reads what
+            // PayInfo.save recorded.
+            WebCharge.getInstance();
+            if (params != null)
+            {
+                try
+                {
+                    if (params.containsKey("@CHARGE"))
+                    {
+                        String chargeDesc = "";
+                        int chargeFee     = 0;
+                        String userId     = "";
+                        String appUser    = "";
+                        String callbackInfo = "";
+                        String callbackUrl = "";
+                        if (params.containsKey("@DESC"))
+                            chargeDesc   = (String)params.get("@DESC");
+                        
+                        if (params.containsKey("@CHARGE"))
+                            chargeFee    = (Integer)params.get("@CHARGE");
+                        
+                        if (params.containsKey("@APPUSER"))
+                            appUser      = (String)params.get("@APPUSER");
+                        
+                        if (params.containsKey("@USERID"))
+                            userId       = (String)params.get("@USERID");
+                        
+                        if (params.containsKey("@CALLBACKINFO"))
+                            callbackInfo = (String)params.get("@CALLBACKINFO");
+                        
+                        if (params.containsKey("@CALLBACKURL"))
+                            callbackUrl = (String)params.get("@CALLBACKURL");
+                        /* 资料收集 */
+                        PayInfo.save(chargeDesc, chargeFee, userId, appUser, callbackInfo, callbackUrl);
+                    }
+                }
+                catch (Throwable e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            new PayWebController(context,listener);
+        }
+        else if ((rechargeType & 0x80) != 0)
+        {
+            // When the plugin is missing, a prompt is shown and nothing is paid. The caller has to
+            // call pay again after the install.
+            if(checkPlugin())
+            {
+                WxCharge wxCharge = WxCharge.getInstance();
+                if (params != null)
+                {
+                    try
+                    {
+                        if (params.containsKey("@CHARGE"))
+                        {
+                            wxCharge.desc = (String)params.get("@DESC");
+                            wxCharge.charge = (Integer) params.get("@CHARGE");
+                            wxCharge.appUser = (String)params.get("@APPUSER");
+                            wxCharge.userId = (String)params.get("@USERID");
+                            wxCharge.callbackInfo = (String)params.get("@CALLBACKINFO");
+                            String cbUrl = (String)params.get("@CALLBACKURL");
+                            /* 资料收集 */
+                            PayInfo.save(wxCharge.desc, wxCharge.charge, wxCharge.userId, wxCharge.appUser, wxCharge.callbackInfo, cbUrl);
+                        }
+                    }
+                    catch (Throwable e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                // wxCharge.extra is never set in this method, and the callback URL comes from
+                // PayInfo, not from params.
+                WXPluginHelper.pay(context,1,IUtils.yjPayType,IUtils.getMiddleAppid(),IUtils.getMiddleChannelId(),IUtils.getMiddleAppKey(), wxCharge.charge, wxCharge.desc, wxCharge.userId, wxCharge.appUser, wxCharge.callbackInfo , PayInfo.getCallbackUrl(), wxCharge.extra);
+            }
+        }
+		
+	}
+	
+	//生成银联支付的Intent
+    public Intent genUppayIntent(Map params)
+    {
+        Intent i = new Intent(payActivity,UPPay.class);
+        i.putExtra("@CHARGE", chargeFee);
+        i.putExtra("@DESC", chargeDesc);
+        i.putExtra("@ORDER", orderId);
+        i.putExtra("@TYPE", rechargeType);
+        i.putExtra("@USERID",userId);
+        i.putExtra("@APPUSER",appUser);
+        i.putExtra("@CALLBACKINFO",callbackInfo);
+        i.putExtra("@CALLBACKURL",callbackUrl);
+        return i;
+    }
+    
+    //支付参数解析
+    public void parsePayMode(Map params)
+    {
+        try
+        {
+            // Parsing only happens when "@CHARGE" is present. A value of the wrong type throws a
+            // ClassCastException, which is caught below, and the fields read before it stay
+            // updated.
+            if (params != null && params.containsKey("@CHARGE"))
+            {
+                if (params.containsKey("@CHARGE"))
+                    chargeFee = (Integer)params.get("@CHARGE");
+                
+                if (params.containsKey("@DESC"))
+                    chargeDesc = (String)params.get("@DESC");
+                
+                if (params.containsKey("@ORDER"))
+                    orderId = (String)params.get("@ORDER");
+                
+                if (params.containsKey("@USERID"))
+                    userId = (String)params.get("@USERID");
+                
+                if (params.containsKey("@APPUSER"))
+                    appUser = (String)params.get("@APPUSER");
+                
+                if (params.containsKey("@CALLBACKINFO"))
+                    callbackInfo = (String)params.get("@CALLBACKINFO");
+                
+                if (params.containsKey("@CALLBACKURL"))
+                    callbackUrl = (String)params.get("@CALLBACKURL");
+                
+                if (params.containsKey("@TYPE"))
+                    rechargeType = (Integer)params.get("@TYPE");
+            }
+            else
+            {
+                // With no params or no "@CHARGE" key, the type is reset to 0 and no branch below
+                // matches, so pay does nothing. The other fields keep their values from the
+                // previous call.
+                rechargeType = 0;
+            }
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    
+    
+    /**
+     * This returns the listener from the most recent pay call, or null before the first one.
+     */
+    public YijiePayListener getCallbackListener(){
+		return resultListener;
+	}
+
+    public boolean checkPlugin(){
+        
+        int vc = WXPluginHelper.getVersionCode(payActivity);
+        // A plugin version code below 2 counts as not installed, and the user is asked to install
+        // it.
+        if(vc >= 2)
+        {
+            PayLog.debug("already install wxplugin!!!");
+            return true;
+        }
+        else
+        {
+            PayLog.debug("install wxplugin!!!");
+            // The dialog is built on the UI thread because checkPlugin can be called from any
+            // thread. The builder is built once and cached in a static field, so it keeps the
+            // first payActivity.
+            payActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if(pluginInstallBuilder == null)
+                    {
+                        pluginInstallBuilder = new AlertDialog.Builder(payActivity)
+                        .setMessage("是否安装微信安全支付插件？")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                WXPluginHelper.installPlugin(payActivity);
+                                dialog.dismiss();
+                                pluginDialog=null;
+                            }
+                        })
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                pluginDialog=null;
+                            }
+                        })
+                        .setCancelable(false);
+                    }
+                    // Any dialog that is still showing is dismissed before a new one is shown, so
+                    // repeated calls never stack prompts.
+                    if(pluginDialog != null && pluginDialog.isShowing())
+                    {
+                        pluginDialog.dismiss();
+                        pluginDialog = null;
+                    }
+
+                    pluginDialog = pluginInstallBuilder.show();
+                    
+                }
+            });
+        }
+        return false;
+    }
+
+    public boolean checkPackage(String packageName) 
+    {
+        if (packageName == null || "".equals(packageName))
+            return false;
+        try
+        {
+            // GET_UNINSTALLED_PACKAGES also finds apps that were removed but kept their data. An
+            // empty or null name returns false without a lookup.
+            payActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            return true;
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+    
+    public void onNewIntent(Activity at,Intent intent,int action, Object obj ){
+    	
+    }
+    
+    public void onReceiver(Context context,Intent intent ){
+    	
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belsanex.ganga.statistics;
+
+/**
+ * Provides a key string to its users.
+ */
+public interface KeyProvider {
+
+    String getKey();
+}

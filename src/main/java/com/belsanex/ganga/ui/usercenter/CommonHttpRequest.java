@@ -1,0 +1,97 @@
+package com.belsanex.ganga.ui.usercenter;
+
+import android.content.Context;
+
+public class CommonHttpRequest
+{
+    public Context context;
+    public RequestExecutor executor;
+    public ByteWriter requestBody;
+    public WaitingDialog progressDialog;
+    public RequestCallback listener;
+    public int parserType;
+    public int flags;
+    
+    public CommonHttpRequest() {
+        super();
+        this.executor = new RequestExecutor();
+        this.requestBody = new ByteWriter();
+    }
+    
+    public void execute(final Context context, final int n, final PacketBean message, final int parserType, final RequestCallback listener) {
+        try {
+            this.context = context;
+            this.showProgress();
+            this.listener = listener;
+            this.parserType = parserType;
+            this.flags = n;
+            final PacketEncoder encoder = new PacketEncoder();
+            if ((this.flags & 0x1) != 0x0) {
+                encoder.addBean(new UserDetailRequest());
+            }
+            if ((this.flags & 0x2) != 0x0) {
+                encoder.addBean(new UserInfoRequest());
+            }
+            encoder.addBean(message);
+            final byte[] encrypt = UserCenter.encrypt(encoder.toBytes(), UserCenterConfig.appKey);
+            final RequestOptions request = new RequestOptions(new String(UserCenterConfig.extraData), this.requestBody, this, UserCenterConfig.getMainHandler());
+            request.put(RequestOptions.BODY, encrypt);
+            if (this.executor.submit(request, true) != null) {
+                return;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        listener.onResult(false, null, "");
+    }
+    
+    public void executeWithBody(final Context context, final int n, final ByteWriter subMessage, final int n2, final int n3, final RequestCallback callback) {
+        this.execute(context, n, new PayloadMessage(n2, subMessage), n3, callback);
+    }
+    
+    public void onStateChanged(final TaskState state) {
+        this.progressDialog.dismiss();
+        if (state != TaskState.Started) {
+            if (state == TaskState.Canceled || state == TaskState.Error || state == TaskState.Stopped) {
+                this.listener.onResult(false, null, "networkerror");
+            }
+            else if (state == TaskState.Finished) {
+                try {
+                    final byte[] decrypt = UserCenter.decrypt(this.requestBody.toByteArray(), UserCenterConfig.appKey);
+                    if ((this.flags & 0x4) != 0x0) {
+                        final ResponseData response = new ResponseData(decrypt);
+                        this.listener.onResult(true, response, "");
+                        return;
+                    }
+                    final ResponseDecoder decoder = new ResponseDecoder();
+                    final PayloadParser parser = new PayloadParser(this.parserType);
+                    decoder.registerParser(this.parserType, parser);
+                    final ParsedMessage decode = decoder.decode(decrypt);
+                    if (decode != null) {
+                        final PayloadValue payloadValue = (PayloadValue)decode.getValue(this.parserType);
+                        if (payloadValue != null && payloadValue.payload != null) {
+                            final ResponseData payloadResponse = new ResponseData(payloadValue.payload.toByteArray());
+                            this.listener.onResult(true, payloadResponse, "");
+                            return;
+                        }
+                    }
+                }
+                catch (Throwable t) {
+                    t.printStackTrace();
+                    DebugLog.log(new StringBuilder().append("SFCommonHttpRequest Throwable: ").append(t.getMessage()).toString());
+                }
+                this.listener.onResult(false, null, "");
+            }
+        }
+    }
+    
+    public void showProgress() {
+        if (this.progressDialog != null) {
+            this.progressDialog.cancel();
+        }
+        (this.progressDialog = new WaitingDialog(this.context, UserCenter.getStringByName(this.context, "sf_yijie_user_waiting"))).setCanceledOnTouchOutside(false);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.belsanex.ganga.ui.usercenter;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+final class EmailRegisterSpan extends ClickableSpan
+{
+  private RegisterDialog dialog = null;
+  
+  EmailRegisterSpan(RegisterDialog paramRegisterDialog)
+  {
+    this.dialog = paramRegisterDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    new EmailRegisterDialog(this.dialog.getContext(), this.dialog.presetAccount).show();
+  }
+  
+  public final void updateDrawState(TextPaint paramTextPaint)
+  {
+    super.updateDrawState(paramTextPaint);
+  }
+}

@@ -1,0 +1,35 @@
+package com.belsanex.ganga.ui.usercenter;
+
+import android.view.View;
+
+/**
+ * 
+ * HistoryDeleteListener 功能描述:删除历史账号的点击监听
+ *
+ */
+final class HistoryDeleteListener implements View.OnClickListener {
+	/**
+	 * Deletes one saved account and hides its row.
+	 */
+	private HistoryAccountAdapter adapter;
+	private final int position;
+
+	HistoryDeleteListener(HistoryAccountAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	/**
+	 * 删除相应位置的账号信息
+	 */
+	@Override
+	public void onClick(View v) {
+		// 找到条目的父布局，删除后隐藏
+		View parent = (View) v.getParent().getParent();
+		// 删除保存的账号
+		String toRemoved = (String)this.adapter.accounts.get(this.position);
+		HistoryAccounts.removeAccount(this.adapter.context, toRemoved);
+		// Only hidden, not removed from the adapter list, so positions stay unchanged.
+		parent.setVisibility(View.INVISIBLE);
+	}
+}

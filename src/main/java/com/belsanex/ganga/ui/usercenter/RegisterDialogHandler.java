@@ -1,0 +1,39 @@
+package com.belsanex.ganga.ui.usercenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.belsanex.ganga.usercenter.SFUserCenter;
+
+final class RegisterDialogHandler extends Handler
+{
+  private RegisterDialog dialog = null;
+  
+  RegisterDialogHandler(RegisterDialog paramRegisterDialog)
+  {
+    this.dialog = paramRegisterDialog;
+  }
+  
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      this.dialog.onLoginSuccess();
+      break;
+    case 2:
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_login_error"), 1).show();
+      SFUserCenter.instance().getListener().onCallBack(6, "");
+      break;
+    case 4:
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_register_error"), 1).show();
+      break;
+    case 5:
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_network_error"), 1).show();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.belsanex.ganga.utils;
+
+/**
+ * 连接返回监听
+ */
+public interface IHttpListener {
+
+	/**
+	 * data carries the reply body to be parsed with IPR.
+	 */
+	void response(boolean success, IPR data, String info);
+}

@@ -1,0 +1,55 @@
+package com.belsanex.ganga.yijiepay.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.belsanex.ganga.base.SFOnlinePayHelper;
+import com.belsanex.ganga.yj.gangapay.d;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pay button for the Yeepay tab. It reads the edited amount in yuan, converts it to fen, and
+ * starts payment with type 2.
+ */
+class YeepayClickListener extends d {
+
+    private final EditText priceView;
+    final YijieRechargeActivity activity;
+
+    YeepayClickListener(YijieRechargeActivity activity, EditText priceView){
+        this.activity = activity;
+        this.priceView = priceView;
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        float fPrice;
+        try {
+            // Empty or non-numeric text throws NumberFormatException, which is treated as 0 and so
+            // rejected below.
+            fPrice = Float.parseFloat(priceView.getText().toString());//输入金额单位为元
+        } catch (NumberFormatException ex) {
+            fPrice = 0;
+        }
+        // The cast truncates toward zero. For example, 0.005 yuan becomes 0.5 and then 0 fen, so
+        // it is refused.
+        int price = (int) (fPrice * 100);
+        if (price <= 0) {
+            Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
+        } else {
+            Map<String, Object> customParam = new HashMap<String, Object>();
+            customParam.put("@CHARGE", price);
+            customParam.put("@DESC", activity.productDesc);
+            customParam.put("@TYPE", 2);
+            customParam.put("@USERID", activity.userId);
+            customParam.put("@APPUSER", activity.appUser);
+            customParam.put("@CALLBACKINFO", activity.callbackInfo);
+            customParam.put("@CALLBACKURL", activity.callbackUrl);
+            // The amount sent is the edited value, not the price from the intent.
+            SFOnlinePayHelper.pay(activity, "0", activity.payListner,null, customParam);
+        }
+    }
+}

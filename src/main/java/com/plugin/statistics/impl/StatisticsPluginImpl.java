@@ -1,0 +1,207 @@
+package com.plugin.statistics.impl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+public class StatisticsPluginImpl {
+	// impl class name
+	public static byte[] STRING_NAME_3 = { 99, 111, 109, 46, 115, 110, 111, 119, 102,
+			105, 115, 104, 46, 97, 110, 100, 114, 111, 105, 100, 46, 115, 116,
+			97, 116, 105, 115, 116, 105, 99, 115, 46, 115, 116, 117, 98, 46, 83,
+			116, 97, 116, 105, 115, 116, 105, 99, 115, 73, 109, 112, 108 };
+
+	public static StatisticsPluginImpl instance = new StatisticsPluginImpl();
+
+	public static StatisticsPluginImpl instance() {
+		return instance;
+	}
+
+	/**
+	 * Any failure to load the class, of whatever kind, counts as "not supported" rather than being
+	 * thrown to the caller.
+	 */
+	public boolean isSuportStatisticsPlugin(Activity context) {
+		boolean b = false;
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass != null)
+				b = true;
+		} catch (Exception e) {
+			b = false;
+		}
+		return b;
+	}
+
+	/**
+	 * Every method here resolves the class again by name and creates a fresh instance through its
+	 * public no-argument constructor, so nothing may be kept on that instance between calls. State
+	 * has to live in static or shared objects it reaches.
+	 */
+	public void onStart(Activity context) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			// getMethod matches parameter types exactly, so the target must declare
+			// onStart(Context); a signature taking Activity would not be found.
+			Method m1 = implClass.getMethod("onStart",
+					new Class<?>[] { Context.class });
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object, context);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("ganga","onstart error:"+e.toString());
+		}
+	}
+	
+	public void onPause(Activity context) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("onPause",
+					new Class<?>[] {});
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object);
+		} catch (Exception e) {
+			Log.e("ganga","onPause error:"+e.toString());
+		}
+	}
+	
+	public void onResume(Activity context){
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("onResume",
+					new Class<?>[] {});
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object);
+		} catch (Exception e) {
+			Log.e("ganga","onResume error:"+e.toString());
+		}
+	}
+	
+	public void onDestroy(Activity context){
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("onDestroy",
+					new Class<?>[] {});
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object);
+		} catch (Exception e) {
+			Log.e("ganga","onDestroy error:"+e.toString());
+		}
+	}
+	
+	public void onExit(Activity context) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("onExit",
+					new Class<?>[] {});
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object);
+		} catch (Exception e) {
+			Log.e("ganga","onExit error:"+e.toString());
+		}
+	}
+
+	/**
+	 * Failures here and in the methods below are dropped without logging, so a wrong name or
+	 * signature shows no symptom.
+	 */
+	public void login(Activity context, Object param) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			// Looked up with an Object parameter; a target declared with String would not match.
+			Method m1 = implClass.getMethod("login",
+					new Class<?>[] { Object.class });
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object, param);
+		} catch (Exception e) {
+
+		}
+	}
+
+	public void logout(Activity context) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("logout",
+					new Class<?>[] { });
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object);
+		} catch (Exception e) {
+
+		}
+	}
+
+	public void updateUser(Activity context, Object param) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("updateUser",
+					new Class<?>[] { Object.class});
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object,param);
+		} catch (Exception e) {
+
+		}
+	}
+	
+	/**
+	 * The reflective name is setServerUrl, not the name of this method.
+	 */
+	public void setStatisticsServerUrl(Activity context, Object param) {
+		try {
+			Class<?> implClass = context.getClassLoader().loadClass(
+					new String(STRING_NAME_3));
+			if (implClass == null)
+				return;
+			Method m1 = implClass.getMethod("setServerUrl",
+					new Class<?>[] { Object.class});
+			if (m1 == null)
+				return;
+			Object object = implClass.newInstance();
+			m1.invoke(object,param);
+		} catch (Exception e) {
+
+		}
+	}
+}
