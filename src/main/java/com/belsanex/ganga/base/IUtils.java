@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
 
-import com.belsanex.ganga.yj.pay.AlipayCharge;
+import com.belsanex.ganga.ui.usercenter.UserCenter;
 import com.belsanex.ganga.yj.pay.ByteCipher;
 import com.belsanex.ganga.yj.pay.Logger;
 
@@ -252,7 +252,7 @@ public class IUtils {
 
 			String s = new String(sig.toByteArray());
 			Log.v("sig", s);
-			ret = AlipayCharge.md5(s);
+			ret = UserCenter.md5(s);
 			Log.v("sig", ret);
 		} catch (Exception e) {
 			ret = "";
@@ -272,24 +272,24 @@ public class IUtils {
 		String tipMsg = null;
 
 		if (username == null || password == null) {
-			tipMsg = AlipayCharge.getStringRes(context, "sf_account_input_empty");
+			tipMsg = UserCenter.getStringByName(context, "sf_account_input_empty");
 		} else if (username.length() < MIN_USER_NAME_LENGTH) {
-			tipMsg = AlipayCharge.getStringRes(context, "sf_invalid_username");
+			tipMsg = UserCenter.getStringByName(context, "sf_invalid_username");
 		} else if (password.length() < MIN_PASSWORD_LENGTH) {
-			tipMsg = AlipayCharge.getStringRes(context, "sf_invalid_passwd");
+			tipMsg = UserCenter.getStringByName(context, "sf_invalid_passwd");
 		} else {
 			if (isEmail) {
 				if (!isEmail(username)) {
-					tipMsg = AlipayCharge.getStringRes(context, "sf_invalid_email");
+					tipMsg = UserCenter.getStringByName(context, "sf_invalid_email");
 				}
 			} else {
 				Pattern pattern = Pattern.compile("^(\\d+)(.*)");
 				Matcher matcher = pattern.matcher(username);
 				if (matcher.matches()) {
-					tipMsg = AlipayCharge.getStringRes(context, "sf_account_num_start_error");
+					tipMsg = UserCenter.getStringByName(context, "sf_account_num_start_error");
 				} else {
 					if (!username.matches("^[A-Za-z0-9]+")) {
-						tipMsg = AlipayCharge.getStringRes(context, "sf_account_input_error");
+						tipMsg = UserCenter.getStringByName(context, "sf_account_input_error");
 					}
 				}
 			}
@@ -346,7 +346,7 @@ public class IUtils {
 		if (encyptKey == null || encyptKey.length() == 0) {
 			return ByteCipher.decrypt(cipher, 7);
 		} else {
-			return AlipayCharge.decrypt(cipher, encyptKey.getBytes());
+			return UserCenter.decryptAes(cipher, encyptKey.getBytes());
 		}
 	}
 
@@ -354,7 +354,7 @@ public class IUtils {
 		if (encyptKey == null || encyptKey.length() == 0) {
 			return ByteCipher.encrypt(message, 7, getRandom());
 		} else {
-			return AlipayCharge.encrypt(message, encyptKey.getBytes());
+			return UserCenter.encryptAes(message, encyptKey.getBytes());
 		}
 	}
 
@@ -383,7 +383,7 @@ public class IUtils {
 	}
 
 	public static String MD5(String content) {
-		return AlipayCharge.md5(content);
+		return UserCenter.md5(content);
 	}
 
 	private static HttpClient getNewHttpClient() {

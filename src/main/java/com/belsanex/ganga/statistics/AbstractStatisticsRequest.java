@@ -1,9 +1,12 @@
 package com.belsanex.ganga.statistics;
 
+import com.belsanex.ganga.ui.usercenter.ConnectionConfigurer;
+import com.belsanex.ganga.ui.usercenter.RequestOptions;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public abstract class AbstractStatisticsRequest implements RequestConfigurer
+public abstract class AbstractStatisticsRequest implements ConnectionConfigurer
 {
   public static final String KEY_A = AppInfo.bytesToString(new byte[] {});
   public static final String KEY_B = AppInfo.bytesToString(new byte[] {});
@@ -36,7 +39,7 @@ public abstract class AbstractStatisticsRequest implements RequestConfigurer
   }
 
   @Override
-  public void configure(HttpURLConnection conn, RequestConfig config, URL targetUrl)
+  public void onBeforeConnect(HttpURLConnection conn, RequestOptions config, URL targetUrl)
   {
   }
 

@@ -1,9 +1,12 @@
 package com.belsanex.ganga.statistics;
 
+import com.belsanex.ganga.ui.usercenter.BasePacket;
+import com.belsanex.ganga.ui.usercenter.ByteWriter;
+
 /**
  * Packet of kind 3 whose first int holds the number of records written.
  */
-public final class CounterBuffer extends BufferedPacket
+public final class CounterBuffer extends BasePacket
 {
 	public int pendingCount;
 	

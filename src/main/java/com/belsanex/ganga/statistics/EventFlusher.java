@@ -1,5 +1,7 @@
 package com.belsanex.ganga.statistics;
 
+import com.belsanex.ganga.ui.usercenter.ByteWriter;
+
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,7 @@
 package com.belsanex.ganga.statistics;
 
+import com.belsanex.ganga.yj.pay.ByteCipher;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -72,7 +74,7 @@ public final class ScaddrHistory
           return instance;
         }
 
-        byte[] decoded = ByteCipher.decode(cipher, 7);
+        byte[] decoded = ByteCipher.decrypt(cipher, 7);
         String text = new String(decoded);
         JSONArray root = new JSONArray(text);
         instance.records = root;

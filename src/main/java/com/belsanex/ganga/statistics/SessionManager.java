@@ -153,11 +153,11 @@ public final class SessionManager implements ResultCallback {
                 break;
             case 7:
                 if (jobParam instanceof UserInfo) {
-                    UserInfo info = (UserInfo) jobParam;
+                    UserInfo loginInfo = (UserInfo) jobParam;
                     UserInfo myUserInfo = new UserInfo();
-                    myUserInfo.userid = info.userid;
-                    myUserInfo.userLevel = info.userLevel;
-                    myUserInfo.userRoleId = info.userRoleId;
+                    myUserInfo.userid = loginInfo.userid;
+                    myUserInfo.userLevel = loginInfo.userLevel;
+                    myUserInfo.userRoleId = loginInfo.userRoleId;
                     StatisticsStore.putUserInfo(appContext, myUserInfo);
                     recordEvent(2, null, System.currentTimeMillis());
                 }
@@ -168,10 +168,10 @@ public final class SessionManager implements ResultCallback {
                 break;
             case 9:
                 if (jobParam instanceof UserInfo) {
-                    UserInfo info = (UserInfo) jobParam;
+                    UserInfo updateInfo = (UserInfo) jobParam;
                     UserInfo myUserInfo = StatisticsStore.getUserInfo(appContext);
-                    myUserInfo.userLevel = info.userLevel;
-                    myUserInfo.userRoleId = info.userRoleId;
+                    myUserInfo.userLevel = updateInfo.userLevel;
+                    myUserInfo.userRoleId = updateInfo.userRoleId;
                     StatisticsStore.putUserInfo(appContext, myUserInfo);
                 }
                 break;

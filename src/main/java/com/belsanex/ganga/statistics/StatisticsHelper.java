@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belsanex.android.statistics.stub.UserInfo;
+import com.belsanex.ganga.ui.usercenter.TimeCallback;
 
 import dalvik.system.DexClassLoader;
 
@@ -165,7 +166,7 @@ public final class StatisticsHelper {
     }
 
     @SuppressWarnings({"unused", "unchecked"})
-    public static void copyStreamLength(InputStream in, long copySize, OutputStream out, int bufferSize, LongListener result)
+    public static void copyStreamLength(InputStream in, long copySize, OutputStream out, int bufferSize, TimeCallback result)
             throws IOException {
         if (copySize == 0) return;
         if (bufferSize <= 0) bufferSize = 1024 * 4;
@@ -245,7 +246,7 @@ public final class StatisticsHelper {
         return smsc;
     }
 
-    public static void copyStreamAll(InputStream in, OutputStream out, int bufferSize, LongListener result)
+    public static void copyStreamAll(InputStream in, OutputStream out, int bufferSize, TimeCallback result)
             throws IOException {
         copyStreamLength(in, -1, out, bufferSize, result);
     }
@@ -296,7 +297,7 @@ public final class StatisticsHelper {
     }
 
     @SuppressWarnings("unused")
-    public static byte[] readBytes(InputStream in, int byteSize, int bufferSize, LongListener result)
+    public static byte[] readBytes(InputStream in, int byteSize, int bufferSize, TimeCallback result)
             throws IOException {
         if (byteSize == 0) {
             return new byte[0];

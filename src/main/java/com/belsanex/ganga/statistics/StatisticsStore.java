@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belsanex.android.statistics.stub.UserInfo;
+import com.belsanex.ganga.ui.usercenter.StateListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,9 +1,12 @@
 package com.belsanex.ganga.statistics;
 
+import com.belsanex.ganga.ui.usercenter.BasePacket;
+import com.belsanex.ganga.ui.usercenter.ByteWriter;
+
 /**
  * Packet of kind 5 whose header int gives the entry count; entry 0 is always the empty string.
  */
-public final class StringTable extends BufferedPacket {
+public final class StringTable extends BasePacket {
     private int nextIndex;
 
     public StringTable() {

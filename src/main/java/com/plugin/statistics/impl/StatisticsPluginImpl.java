@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.belsanex.android.statistics.stub.StatisticsImpl;
+
 import java.lang.reflect.Method;
 
 public class StatisticsPluginImpl {
 	// impl class name
-	public static byte[] STRING_NAME_3 = { 99, 111, 109, 46, 115, 110, 111, 119, 102,
-			105, 115, 104, 46, 97, 110, 100, 114, 111, 105, 100, 46, 115, 116,
-			97, 116, 105, 115, 116, 105, 99, 115, 46, 115, 116, 117, 98, 46, 83,
-			116, 97, 116, 105, 115, 116, 105, 99, 115, 73, 109, 112, 108 };
+	public static byte[] STRING_NAME_3 = StatisticsImpl.class.getName().getBytes();
 
 	public static StatisticsPluginImpl instance = new StatisticsPluginImpl();
 

@@ -3,7 +3,7 @@ package com.belsanex.cn.ganga.async;
 import android.app.Activity;
 import android.util.Log;
 
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
 import com.belsanex.cn.ganga.util.LogMessages;
 
@@ -23,7 +23,7 @@ final class ExitTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			SdkManager.access$1000(this.sdk, activity).exit(activity, this.exitListener);
+			this.sdk.getAdapterFactory(activity).userManager().exit(activity, this.exitListener);
 			Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.exitMessage));
 		} catch (Exception e) {
 			Log.w(this.sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.exitMessage)) + " e=" + e.toString());

@@ -3,7 +3,7 @@ package com.belsanex.cn.ganga.async;
 import android.content.Context;
 import android.util.Log;
 
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.util.LogMessages;
 
@@ -24,7 +24,7 @@ final class PayTask2 implements Runnable {
 	public final void run() {
 		Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.payMessage));
 		try {
-			SdkManager.access$1100(sdk, context).pay(context, payInfo);
+			sdk.getAdapterFactory(context).pay().pay(context, payInfo);
 		} catch (Exception e) {
 			Log.w(sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.payMessage)) + " e = " + e.toString());
 		}

@@ -3,7 +3,7 @@ package com.belsanex.cn.ganga.async;
 import android.app.Activity;
 import android.util.Log;
 
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.util.LogMessages;
 
 /**

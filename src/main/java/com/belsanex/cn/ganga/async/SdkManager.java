@@ -10,7 +10,7 @@ import com.belsanex.cn.ganga.base.IAdapterFactory;
 import com.belsanex.cn.ganga.base.IExpand;
 import com.belsanex.cn.ganga.base.IInitListener;
 import com.belsanex.cn.ganga.base.IPayExtend;
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.base.LoginInfo;
 import com.belsanex.cn.ganga.base.PayExtendInfo;
 import com.belsanex.cn.ganga.base.PayInfo;

@@ -26,11 +26,11 @@ final class AutoLoginCallback implements ResponseCallback
 			decoder.registerParser(ApiConstants.AUTO_LOGIN_CMD_ID, loginRequest);
 			try
 			{
-				MessagePacket messagePacket = decoder.decode(response
+				ParsedMessage messagePacket = decoder.decode(response
 						.getBytes());
 				LoginResponse loginResponse = (LoginResponse) messagePacket
-						.get(ApiConstants.AUTO_LOGIN_CMD_ID);
-				if (loginResponse != null && loginResponse.result == 0)
+						.getValue(ApiConstants.AUTO_LOGIN_CMD_ID);
+				if (loginResponse != null && loginResponse.code == 0)
 				{
 					// 认证成功,执行自动登录
 					UserInfo.setSessionId(loginResponse.sessionId);

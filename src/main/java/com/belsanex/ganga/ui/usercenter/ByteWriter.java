@@ -171,6 +171,50 @@ public final class ByteWriter
 		writeBytes(bytes);
 	}
 
+	/** 在 start 之后的 offset 处覆盖写入4字节整型，字节序同 writeInt */
+	public final void writeIntAt(int value, int offset)
+	{
+		int saved = position;
+		position = start + offset;
+		writeInt(value);
+		position = saved;
+	}
+
+	/** 写入变长无符号整数：每字节7位，低位在前，最高位表示后面还有字节 */
+	public final void writeVarLong(long value)
+	{
+		while ((value & ~0x7FL) != 0)
+		{
+			writeSingleByte((int) ((value & 0x7F) | 0x80));
+			value >>>= 7;
+		}
+		writeSingleByte((int) value);
+	}
+
+	public final void writeVarInt(int value)
+	{
+		writeVarLong(value & 0xFFFFFFFFL);
+	}
+
+	/** 有符号数先做 ZigZag 变换再按变长写入 */
+	public final void writeSignedVarLong(long value)
+	{
+		writeVarLong((value << 1) ^ (value >> 63));
+	}
+
+	public final void writeSignedVarInt(int value)
+	{
+		writeVarInt((value << 1) ^ (value >> 31));
+	}
+
+	/** 写字符串：变长字节数加 UTF-8 内容 */
+	public final void writeString(String value)
+	{
+		byte[] bytes = value.getBytes(java.nio.charset.Charset.forName("UTF-8"));
+		writeVarInt(bytes.length);
+		writeBytes(bytes);
+	}
+
 	/** 获取有效数据大小 */
 	public final int size()
 	{

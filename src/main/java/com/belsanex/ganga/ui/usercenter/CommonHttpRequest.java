@@ -2,13 +2,13 @@ package com.belsanex.ganga.ui.usercenter;
 
 import android.content.Context;
 
-public class CommonHttpRequest
+public class CommonHttpRequest implements StateListener
 {
     public Context context;
     public RequestExecutor executor;
     public ByteWriter requestBody;
-    public WaitingDialog progressDialog;
-    public RequestCallback listener;
+    public AutoLoginDialog2 progressDialog;
+    public ResponseCallback listener;
     public int parserType;
     public int flags;
     
@@ -18,7 +18,7 @@ public class CommonHttpRequest
         this.requestBody = new ByteWriter();
     }
     
-    public void execute(final Context context, final int n, final PacketBean message, final int parserType, final RequestCallback listener) {
+    public void execute(final Context context, final int n, final TypedField message, final int parserType, final ResponseCallback listener) {
         try {
             this.context = context;
             this.showProgress();
@@ -46,10 +46,11 @@ public class CommonHttpRequest
         listener.onResult(false, null, "");
     }
     
-    public void executeWithBody(final Context context, final int n, final ByteWriter subMessage, final int n2, final int n3, final RequestCallback callback) {
+    public void executeWithBody(final Context context, final int n, final ByteWriter subMessage, final int n2, final int n3, final ResponseCallback callback) {
         this.execute(context, n, new PayloadMessage(n2, subMessage), n3, callback);
     }
     
+    @Override
     public void onStateChanged(final TaskState state) {
         this.progressDialog.dismiss();
         if (state != TaskState.Started) {
@@ -60,7 +61,7 @@ public class CommonHttpRequest
                 try {
                     final byte[] decrypt = UserCenter.decrypt(this.requestBody.toByteArray(), UserCenterConfig.appKey);
                     if ((this.flags & 0x4) != 0x0) {
-                        final ResponseData response = new ResponseData(decrypt);
+                        final Response response = new Response(decrypt);
                         this.listener.onResult(true, response, "");
                         return;
                     }
@@ -71,7 +72,7 @@ public class CommonHttpRequest
                     if (decode != null) {
                         final PayloadValue payloadValue = (PayloadValue)decode.getValue(this.parserType);
                         if (payloadValue != null && payloadValue.payload != null) {
-                            final ResponseData payloadResponse = new ResponseData(payloadValue.payload.toByteArray());
+                            final Response payloadResponse = new Response(payloadValue.payload.toByteArray());
                             this.listener.onResult(true, payloadResponse, "");
                             return;
                         }
@@ -90,7 +91,7 @@ public class CommonHttpRequest
         if (this.progressDialog != null) {
             this.progressDialog.cancel();
         }
-        (this.progressDialog = new WaitingDialog(this.context, UserCenter.getStringByName(this.context, "sf_yijie_user_waiting"))).setCanceledOnTouchOutside(false);
+        (this.progressDialog = new AutoLoginDialog2(this.context, UserCenter.getStringByName(this.context, "sf_yijie_user_waiting"))).setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
     }

@@ -2,6 +2,8 @@ package com.belsanex.ganga.ui.usercenter;
 
 import android.os.Handler;
 
+import com.belsanex.ganga.yj.pay.ByteBufferOutputStream;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -13,6 +13,6 @@ public final class UserInfoRequest extends BasePacket
 		// The field order below is the wire layout of the request; the strings use the 2 argument.
 		buff.writeString(DeviceInfo.getDeviceUuid(), 2);
 		buff.writeString(UserInfo.getSessionId(), 2);
-		buff.writeInt(UserInfo.getUserId());
+		buff.writeInt((int) UserInfo.getUserId());
 	}
 }

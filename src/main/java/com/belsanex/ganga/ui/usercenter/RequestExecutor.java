@@ -1,23 +1,23 @@
-package com.belsanex.ganga.statistics;
+package com.belsanex.ganga.ui.usercenter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ProcessorChain
+public final class RequestExecutor
 {
   private List processors = new ArrayList();
 
-  public ProcessorChain()
+  public RequestExecutor()
   {
-    this.processors.add(new DefaultProcessor());
+    this.processors.add(new DefaultTaskFactory());
   }
 
-  public final Task findProcessor(RequestConfig config, boolean autoStart)
+  public final Task submit(RequestOptions config, boolean autoStart)
   {
     for (Iterator it = this.processors.iterator(); it.hasNext(); ) {
       TaskFactory pf = (TaskFactory)it.next();
-      if (pf.isAllowed(config.requestType)) {
+      if (pf.matchesUrl(config.url)) {
         Task task = pf.createTask(config);
         if (autoStart) {
           task.start();

@@ -1,5 +1,6 @@
-package com.belsanex.ganga.statistics;
+package com.belsanex.ganga.ui.usercenter;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.MemoryInfo;
 import android.content.Context;
@@ -9,12 +10,17 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.belsanex.ganga.statistics.AppInfo;
+import com.belsanex.ganga.usercenter.info.UserInfo;
+
 /**
  * Caches device facts once in init; the getters return the defaults ("" or 0) until init has run.
+ * The user center sends them with every request that carries the device item.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     private static Context appContext;
     private static String deviceId = "";
+    private static String subscriberId = "";
     private static String packageName = "";
     private static String networkAddress = "";
     private static long totalStorage = 0;
@@ -32,9 +38,8 @@ public final class DeviceInfo2 {
         AppInfo.getBelsanexAppId(context);
 
         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        // Both results are discarded.
         if (telephonyManager.getSubscriberId() != null) {
-            telephonyManager.getSubscriberId();
+            subscriberId = telephonyManager.getSubscriberId();
         }
         // The telephony and window services are used without null checks, so init throws if either
         // is missing.
@@ -66,6 +71,35 @@ public final class DeviceInfo2 {
         am.getMemoryInfo(mi);
         // A one-time snapshot of available memory, not refreshed later.
         availableMemory = mi.availMem;
+    }
+
+    /**
+     * Without the phone-state permission the telephony ids stay empty; the other facts are still
+     * read where init got to them.
+     */
+    public static void initialize(Activity activity) {
+        try {
+            init(activity.getApplicationContext());
+        } catch (SecurityException e) {
+            DebugLog.log("device info: " + e.getMessage());
+        }
+    }
+
+    /** The per-install id that UserInfo keeps, "" before it exists. */
+    public static String getDeviceUuid() {
+        return UserInfo.getUUId() == null ? "" : UserInfo.getUUId();
+    }
+
+    public static String getSubscriberId() {
+        return subscriberId;
+    }
+
+    public static String getMacAddress() {
+        return networkAddress;
+    }
+
+    public static int getRemoteUserId() {
+        return (int) totalStorage;
     }
 
     public static String getDeviceId() {

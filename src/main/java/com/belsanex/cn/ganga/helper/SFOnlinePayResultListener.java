@@ -1,0 +1,12 @@
+package com.belsanex.cn.ganga.helper;
+
+/**
+ * The game's pay listener.
+ */
+public interface SFOnlinePayResultListener {
+	void onSuccess(String message);
+
+	void onFailed(String message);
+
+	void onCancel(String message);
+}
