@@ -11,7 +11,7 @@ public final class ApiConstants
 	public static final int AUTO_LOGIN_PROTO_ID = 12;
 	public static final int AUTO_LOGIN_CMD_ID = ProtocolKeys.LOGIN;
 	public static final int QUICK_REGISTER_CMD = 13;
-	public static final int QUICK_REGISTER_SUB_CMD = ProtocolKeys.LOGIN;
+	public static final int QUICK_REGISTER_SUB_CMD = 32;
 
 	public static final int REGISTER_HEADER = ProtocolKeys.REGISTER;
 	public static final int REGISTER_URL = ProtocolKeys.REGISTER_STATUS;

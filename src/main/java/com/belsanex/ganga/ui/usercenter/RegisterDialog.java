@@ -174,9 +174,9 @@ public final class RegisterDialog extends Dialog
         else
         {
           RegisterData localRegisterData = new RegisterData();
-          localRegisterData.username = this.accountInput.getText().toString();
+          localRegisterData.account = this.accountInput.getText().toString();
           localRegisterData.password = this.passwordInput.getText().toString();
-          localRegisterData.type = 2;
+          localRegisterData.accountType = 2;
           RegisterEnvelope localRegisterEnvelope = new RegisterEnvelope(ProtocolKeys.REGISTER, localRegisterData);
           new RequestSender().sendRequest(this.context, 5, localRegisterEnvelope, ProtocolKeys.REGISTER, ProtocolKeys.REGISTER_STATUS, new RegisterResponseCallback(this));
         }
