@@ -9,8 +9,14 @@ import android.os.RemoteException;
 import android.view.WindowManager;
 
 import com.belsanex.ganga.ui.usercenter.FloatingViewController;
+import com.belsanex.ganga.ui.usercenter.HotspotBase;
 import com.belsanex.ganga.ui.usercenter.HotspotController;
 import com.belsanex.ganga.ui.usercenter.HotspotHandler;
+import com.belsanex.ganga.usercenter.activity.AccountBindingActivity;
+import com.belsanex.ganga.usercenter.activity.ChangePasswordActivity;
+import com.belsanex.ganga.usercenter.activity.CustomerServiceActivity;
+import com.belsanex.ganga.usercenter.activity.UserCenterActivity;
+import com.belsanex.ganga.usercenter.activity.UserDetailsActivity;
 
 import java.util.List;
 
@@ -37,26 +43,14 @@ public class SFService extends Service {
 	 * Volatile so the unlocked null check in onBind sees a fully built controller made on another
 	 * thread.
 	 */
-	private volatile FloatingViewController mService;
+	private volatile HotspotBase mService;
 	
 	public Handler mHandler = new HotspotHandler(this);
 	
 	
-	public static final byte[][] USER_CENTER_ACTIVITY = {{99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46,
-			103, 97, 110, 103, 97, 46, 117, 115, 101, 114, 99, 101, 110, 116, 101, 114, 46, 97, 99, 116, 105, 118, 105,
-			116, 121, 46, 85, 115, 101, 114, 67, 101, 110, 116, 101, 114, 65, 99, 116, 105, 118, 105, 116, 121},
-			{99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46, 103, 97, 110, 103, 97, 46, 117, 115, 101,
-			114, 99, 101, 110, 116, 101, 114, 46, 97, 99, 116, 105, 118, 105, 116, 121, 46, 85, 115, 101, 114, 68, 101,
-			116, 97, 105, 108, 115, 65, 99, 116, 105, 118, 105, 116, 121},
-			{99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46, 103, 97, 110, 103, 97, 46, 117, 115, 101,
-			114, 99, 101, 110, 116, 101, 114, 46, 97, 99, 116, 105, 118, 105, 116, 121, 46, 65, 99, 99, 111, 117, 110,
-			116, 66, 105, 110, 100, 105, 110, 103, 65, 99, 116, 105, 118, 105, 116, 121},
-			{99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46, 103, 97, 110, 103, 97, 46, 117, 115, 101,
-			114, 99, 101, 110, 116, 101, 114, 46, 97, 99, 116, 105, 118, 105, 116, 121, 46, 67, 104, 97, 110, 103, 101,
-			80, 97, 115, 115, 119, 111, 114, 100, 65, 99, 116, 105, 118, 105, 116, 121},
-			{99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46, 103, 97, 110, 103, 97, 46, 117, 115, 101,
-			114, 99, 101, 110, 116, 101, 114, 46, 97, 99, 116, 105, 118, 105, 116, 121, 46, 67, 117, 115, 116, 111, 109,
-			101, 114, 83, 101, 114, 118, 105, 99, 101, 65, 99, 116, 105, 118, 105, 116, 121}};
+	public static final byte[][] USER_CENTER_ACTIVITY = {UserCenterActivity.class.getName().getBytes(),
+			UserDetailsActivity.class.getName().getBytes(), AccountBindingActivity.class.getName().getBytes(),
+			ChangePasswordActivity.class.getName().getBytes(), CustomerServiceActivity.class.getName().getBytes()};
 	
 	
 	
@@ -88,7 +82,7 @@ public class SFService extends Service {
 		if (mService == null) {
 			synchronized (this) {
 				if (mService == null) {
-					mService = new FloatingViewController(this, (byte) 0);
+					mService = new FloatingViewController(this);
 				}
 			}
 		}

@@ -47,10 +47,10 @@ final class AccountBindCallback implements ResponseCallback
                 this.dialog.handler.sendMessage(this.dialog.pendingMessage);
                 return;
               }
-              this.dialog.sendResult(2);
+              EmailRegisterDialog.dismissAndNotify(this.dialog, 2);
               return;
             }
-            this.dialog.sendResult(2);
+            EmailRegisterDialog.dismissAndNotify(this.dialog, 2);
             return;
           }
           if (localStatusResponse.code == 2)
@@ -60,10 +60,10 @@ final class AccountBindCallback implements ResponseCallback
             this.dialog.invalidUsernameText.setVisibility(0);
             return;
           }
-          this.dialog.sendResult(4);
+          EmailRegisterDialog.dismissAndNotify(this.dialog, 4);
           return;
         }
-        this.dialog.sendResult(4);
+        EmailRegisterDialog.dismissAndNotify(this.dialog, 4);
         return;
       }
       catch (ProtocolException localProtocolException)
@@ -73,9 +73,9 @@ final class AccountBindCallback implements ResponseCallback
     }
     else if ((paramString != null) && (paramString.equals("networkerror")))
     {
-      this.dialog.sendResult(5);
+      EmailRegisterDialog.dismissAndNotify(this.dialog, 5);
       return;
     }
-    this.dialog.sendResult(2);
+    EmailRegisterDialog.dismissAndNotify(this.dialog, 2);
   }
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsanex.ganga.base.IUtils;
+
 /** 绑定邮箱对话框 */
 public final class BindEmailDialog extends Dialog implements View.OnClickListener
 {
@@ -73,7 +75,7 @@ public final class BindEmailDialog extends Dialog implements View.OnClickListene
 		{
 			String emailAddress = this.emailInput.getText().toString();
 			// 判断邮箱地址是否合法
-			if (UserCenterConfig.matchesPattern(emailAddress))
+			if (IUtils.isEmail(emailAddress))
 			{
 				UserCenter userCenterInstance = UserCenter.getInstance();
 				Activity ownerActivity = this.getOwnerActivity();

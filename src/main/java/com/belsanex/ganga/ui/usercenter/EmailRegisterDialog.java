@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.ganga.usercenter.SFUserCenter;
 import com.belsanex.ganga.usercenter.info.UserInfo;
 
@@ -71,9 +72,9 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
             new LoginDialog(this.getContext(), this.account).show();
         }
         else if (id == this.resolveId("btn_reigster_immediately")) {
-            final String validateAccount = UserCenterConfig.validateAccount(this.context, this.emailInput.getText().toString(), this.passwordInput.getText().toString(), true);
+            final String validateAccount = IUtils.checkInputValid(this.context, this.emailInput.getText().toString(), this.passwordInput.getText().toString(), true);
             if (!UserCenterConfig.isNetworkConnected()) {
-                Toast.makeText(this.context, this.resolveId("network_error"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_network_error"), Toast.LENGTH_LONG).show();
                 return;
             }
             if (validateAccount != null) {
@@ -86,7 +87,7 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
             registerData.password = this.passwordInput.getText().toString();
             registerData.accountType = 3;
             final RegisterEnvelope envelope = new RegisterEnvelope(ApiConstants.REGISTER_HEADER, registerData);
-            new RequestSender().sendRequest(this.context, 5, envelope, ApiConstants.REGISTER_HEADER, ApiConstants.REGISTER_URL, new AccountBindCallback(this));
+            new RequestSender().sendBean(this.context, 5, envelope, ApiConstants.REGISTER_HEADER, ApiConstants.REGISTER_URL, new AccountBindCallback(this));
             return;
         }
         else if (id == this.resolveId("clear_email")) {

@@ -151,7 +151,7 @@ public final class FindPasswordDialog extends Dialog implements
 					email,2);
 			RequestSender sender = new RequestSender();
 			// 绑定邮箱
-			sender.sendRequest(context, 5, args,
+			sender.sendBean(context, 5, args,
 					ApiConstants.EMAIL_BIND_REQUEST_TYPE,
 					ApiConstants.PAIR_RESPONSE_TYPE, new EmailBindCallback(this));
 

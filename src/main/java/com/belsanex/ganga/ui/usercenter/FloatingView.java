@@ -75,11 +75,11 @@ public final class FloatingView extends RelativeLayout {
 						break;
 					}
 					// snap the hotspot to the nearest horizontal screen edge
-					Rect localRect = HotspotController.applyLayout((WindowManager.LayoutParams) getLayoutParams());
+					Rect localRect = HotspotController.toRect((WindowManager.LayoutParams) getLayoutParams());
 					int width = localRect.width();
-					if ((localRect.left > 0) && (localRect.right < HotspotController.getBuffer().getScreenWidth())) {
-						if (localRect.centerX() > HotspotController.getBuffer().getScreenWidth() / 2) {
-							localRect.right = HotspotController.getBuffer().getScreenWidth();
+					if ((localRect.left > 0) && (localRect.right < HotspotController.getInstance().getScreenWidth())) {
+						if (localRect.centerX() > HotspotController.getInstance().getScreenWidth() / 2) {
+							localRect.right = HotspotController.getInstance().getScreenWidth();
 							localRect.left = (localRect.right - width);
 						} else {
 							localRect.left = 0;
@@ -96,7 +96,7 @@ public final class FloatingView extends RelativeLayout {
 					WindowManager.LayoutParams localLayoutParams = (WindowManager.LayoutParams) getLayoutParams();
 					localLayoutParams.x = (k + localLayoutParams.x);
 					localLayoutParams.y = (m + localLayoutParams.y);
-					Rect localRect = HotspotController.applyLayout(localLayoutParams);
+					Rect localRect = HotspotController.toRect(localLayoutParams);
 					this.lastRawX = paramMotionEvent.getRawX();
 					this.lastRawY = paramMotionEvent.getRawY();
 					if (this.dragListener != null) {
@@ -124,7 +124,7 @@ public final class FloatingView extends RelativeLayout {
 					int i4 = (int) (paramMotionEvent.getX() - this.downRawX);
 					int i5 = (int) (paramMotionEvent.getY() - this.downRawY);
 					if ((System.currentTimeMillis() - this.downTime < 200L) && (i4 < 10.0F) && (i5 < 10.0F)) {
-						RectF localRectF = new RectF(HotspotController.applyLayout(this.hotspotView.getLayoutParams()));
+						RectF localRectF = new RectF(HotspotController.toRect(this.hotspotView.getLayoutParams()));
 						if (localRectF.contains(paramMotionEvent.getX(), paramMotionEvent.getY())) {
 							if (this.dragListener != null) {
 								this.dragListener.onInnerClick(true);

@@ -3,7 +3,7 @@ package com.belsanex.ganga.ui.usercenter;
 import com.belsanex.ganga.core.SFService;
 
 public final class FloatingViewController extends HotspotBase {
-	private FloatingViewController(SFService service)
+	public FloatingViewController(SFService service)
 	{
 		sfService = service;
 	}

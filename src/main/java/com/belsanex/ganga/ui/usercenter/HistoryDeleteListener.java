@@ -29,6 +29,7 @@ final class HistoryDeleteListener implements View.OnClickListener {
 		// 删除保存的账号
 		String toRemoved = (String)this.adapter.accounts.get(this.position);
 		HistoryAccounts.removeAccount(this.adapter.context, toRemoved);
+		LoginDialog.refreshAccountView(toRemoved, !HistoryAccounts.loadHistory(this.adapter.context).isEmpty());
 		// Only hidden, not removed from the adapter list, so positions stay unchanged.
 		parent.setVisibility(View.INVISIBLE);
 	}

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.haoshijie.sdk.HSJSDK;
 import com.liebao.sdk.LBSDK;
 import com.misdk.sdk.MISDK;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.ganga.usercenter.SFUserCenter;
 import com.belsanex.ganga.usercenter.info.UserInfo;
 
@@ -200,7 +201,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 				String sessionId = resuleJson.getJSONObject("data").getString(
 						"rid");
 				UserInfo.setExtend(sessionId);
-				submitLogin(sessionId, "0", new LoginSuccessListener(this, username));
+				submitLogin(sessionId, "0", new QuickLoginCallback(this));
 				break;
 			default:
 				sendResult(2);
@@ -320,7 +321,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 				registerPending = true;
 				RegisterParams params = new RegisterParams(ApiConstants.QUICK_REGISTER_CMD);
 				RequestSender requestSender = new RequestSender();
-				requestSender.sendRequest(appContext,
+				requestSender.sendBean(appContext,
 						5, params,
 						ApiConstants.QUICK_REGISTER_CMD,
 						ApiConstants.QUICK_REGISTER_SUB_CMD,
@@ -333,11 +334,11 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 			String errorMessage = null;
 			if (UserInfo.getLoginType() == 0) {
 				if (accountInput.getText().toString().contains("@")) {
-					errorMessage = UserCenterConfig.validateAccount(appContext,
+					errorMessage = IUtils.checkInputValid(appContext,
 							accountInput.getText().toString(), passwordInput
 									.getText().toString(), true);
 				} else {
-					errorMessage = UserCenterConfig.validateAccount(appContext,
+					errorMessage = IUtils.checkInputValid(appContext,
 							accountInput.getText().toString(), passwordInput
 									.getText().toString(), false);
 				}
@@ -430,7 +431,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 				
 					LoginParams params = new LoginParams(ApiConstants.ACCOUNT_LOGIN_CMD, username, password);
 					RequestSender requestSender = new RequestSender();
-					requestSender.sendRequest(appContext,
+					requestSender.sendBean(appContext,
 							5,
 							params, ApiConstants.ACCOUNT_LOGIN_CMD,
 							ApiConstants.ACCOUNT_LOGIN_SUB_CMD,
@@ -458,7 +459,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * 通过handler发送登录结果消息
 	 */
-	private void sendResult(int what) {
+	void sendResult(int what) {
 		Message msg = new Message();
 		msg.what = what;
 		handler.sendMessage(msg);

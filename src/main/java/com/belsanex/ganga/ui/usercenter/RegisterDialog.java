@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.haoshijie.sdk.HSJSDK;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.ganga.usercenter.SFUserCenter;
 import com.belsanex.ganga.usercenter.info.UserInfo;
 
@@ -108,7 +109,7 @@ public final class RegisterDialog extends Dialog
     }
     else if (i == getResourceId("btn_reigster_immediately"))
     {
-      String strError = UserCenterConfig.validateAccount(this.context, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), false);
+      String strError = IUtils.checkInputValid(this.context, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), false);
       if (!UserCenterConfig.isNetworkConnected())
       {
         Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_network_error"), 1).show();
@@ -178,7 +179,7 @@ public final class RegisterDialog extends Dialog
           localRegisterData.password = this.passwordInput.getText().toString();
           localRegisterData.accountType = 2;
           RegisterEnvelope localRegisterEnvelope = new RegisterEnvelope(ProtocolKeys.REGISTER, localRegisterData);
-          new RequestSender().sendRequest(this.context, 5, localRegisterEnvelope, ProtocolKeys.REGISTER, ProtocolKeys.REGISTER_STATUS, new RegisterResponseCallback(this));
+          new RequestSender().sendBean(this.context, 5, localRegisterEnvelope, ProtocolKeys.REGISTER, ProtocolKeys.REGISTER_STATUS, new RegisterResponseCallback(this));
         }
       }
     }

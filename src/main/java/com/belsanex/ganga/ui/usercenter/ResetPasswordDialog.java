@@ -100,13 +100,13 @@ public final class ResetPasswordDialog extends Dialog
         String str1 = this.codeInput.getText().toString();
         String str2 = this.newPasswordInput.getText().toString();
         LoginParams localLoginParams = new LoginParams(ProtocolKeys.RESET_PASSWORD, this.account, str1, str2);
-        new RequestSender().sendRequest(this.context, 5, localLoginParams, ProtocolKeys.RESET_PASSWORD, ProtocolKeys.RESET_PASSWORD_RESULT, new VerifyCodeCallback(this));
+        new RequestSender().sendBean(this.context, 5, localLoginParams, ProtocolKeys.RESET_PASSWORD, ProtocolKeys.RESET_PASSWORD_RESULT, new VerifyCodeCallback(this));
       }
     }
     else if (i == getResourceId("btn_identity_verify"))
     {
       LoginParams localLoginParams = new LoginParams(ProtocolKeys.SEND_CODE, this.account, 2);
-      new RequestSender().sendRequest(this.context, 5, localLoginParams, ProtocolKeys.SEND_CODE, ProtocolKeys.SEND_CODE_RESULT, new SendCodeCallback(this));
+      new RequestSender().sendBean(this.context, 5, localLoginParams, ProtocolKeys.SEND_CODE, ProtocolKeys.SEND_CODE_RESULT, new SendCodeCallback(this));
     }
   }
   

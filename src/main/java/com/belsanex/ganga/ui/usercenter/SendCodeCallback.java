@@ -47,9 +47,9 @@ final class SendCodeCallback implements ResponseCallback {
 		}
 		// Only the literal type "networkerror" maps to 3; null or any other value maps to 2.
 		if (responseType != null && responseType.equals("networkerror")) {
-			ResetPasswordDialog.sendResultMessage(dialog, 3);
+			dialog.sendResult(3);
 		}else {
-			ResetPasswordDialog.sendResultMessage(dialog, 2);
+			dialog.sendResult(2);
 		}
 			
 	}

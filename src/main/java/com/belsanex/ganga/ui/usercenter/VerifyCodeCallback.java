@@ -59,9 +59,9 @@ final class VerifyCodeCallback implements ResponseCallback {
 		}
 		// Unknown codes, a null result and decode failures all fall through to here.
 		if (responseType != null && responseType.equals("networkerror")) {
-			ResetPasswordDialog.sendResultMessage(dialog, 3);
+			dialog.sendResult(3);
 		}else {
-			ResetPasswordDialog.sendResultMessage(dialog, 2);
+			dialog.sendResult(2);
 		}
 			
 	}

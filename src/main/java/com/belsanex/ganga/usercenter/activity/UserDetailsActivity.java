@@ -71,9 +71,9 @@ public class UserDetailsActivity extends Activity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Every keystroke overwrites editInfo.nickname, so clearing the field stores an
+				// Every keystroke overwrites editInfo.nickName, so clearing the field stores an
 				// empty nickname.
-				UserCenter.getInstance().editInfo.nickname = s.toString();
+				UserCenter.getInstance().editInfo.nickName = s.toString();
 			}
 		});
 
@@ -95,7 +95,7 @@ public class UserDetailsActivity extends Activity implements
 							int position, long id) {
 						try {
 							// Gender is kept as the list position, not as the label text.
-							UserCenter.getInstance().editInfo.gender = position;
+							UserCenter.getInstance().editInfo.sex = position;
 						} catch (Throwable e) {
 							e.printStackTrace();
 						}
