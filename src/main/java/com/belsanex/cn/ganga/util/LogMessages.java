@@ -1,5 +1,7 @@
 package com.belsanex.cn.ganga.util;
 
+import com.belsanex.cn.ganga.sfonline.stub.SFOnlineHolder;
+
 /**
  * Names and log texts that SdkManager and its tasks read through IUtils.bytesToString. The names
  * that select code hold this project's own class and method names; the others are left blank.
@@ -18,11 +20,11 @@ public final class LogMessages {
 	public static byte[] ENV_CLASS_MISSING = new byte[] {};
 	public static byte[] ENV_METHOD_MISSING = new byte[] {};
 	public static byte[] GET_EXPAND_METHOD = new byte[] {};
-	public static byte[] GET_FACTORY_METHOD = new byte[] {};
+	public static byte[] GET_FACTORY_METHOD = "getFactory".getBytes();
 	public static byte[] GET_INIT_LISTENER_METHOD = new byte[] {};
 	public static byte[] GET_PAY_EXTEND_METHOD = new byte[] {};
-	public static byte[] HOLDER_CLASS = new byte[] {};
-	public static byte[] IS_SUPPORTED_METHOD = new byte[] {};
+	public static byte[] HOLDER_CLASS = SFOnlineHolder.class.getName().getBytes();
+	public static byte[] IS_SUPPORTED_METHOD = "isSupported".getBytes();
 	public static byte[] LOAD_PLUGIN_METHOD = new byte[] {};
 	public static byte[] LOAD_PLUGIN_MISSING = new byte[] {};
 	public static byte[] LOGIN_FAILED = new byte[] {};
