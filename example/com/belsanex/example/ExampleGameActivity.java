@@ -74,6 +74,11 @@ public class ExampleGameActivity extends Activity {
 		public void onCancel(String message) {
 			print("pay cancel " + message);
 		}
+
+		@Override
+		public void onPending(String message) {
+			print("pay pending " + message);
+		}
 	};
 
 	/** Buys 60 gems for 6 yuan (600 fen). */

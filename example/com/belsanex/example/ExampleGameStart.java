@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.PayServer;
 import standin.StatisticsServer;
 import standin.UserServer;
 
@@ -28,6 +29,7 @@ public class ExampleGameStart {
 	public void start() throws Exception {
 		StatisticsServer statistics = new StatisticsServer(18090);
 		UserServer users = new UserServer(18091, "0123456789abcdefFEDCBA9876543210");
+		PayServer pay = new PayServer(18092);
 		try {
 			Host.serveSFService(RuntimeEnvironment.getApplication());
 			ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
@@ -40,6 +42,7 @@ public class ExampleGameStart {
 		} finally {
 			statistics.close();
 			users.close();
+			pay.close();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.ganga.yj.pay.OrderCreator;
 
 import java.util.Map;

@@ -14,8 +14,8 @@ import com.belsanex.ganga.activity.UPPay;
 import com.belsanex.ganga.utils.ComReq;
 import com.belsanex.ganga.utils.IPW;
 import com.belsanex.ganga.yj.pay.WebCharge;
-import com.belsanex.ganga.yj.pay.PayLog;
-import com.belsanex.ganga.yj.pay.AlipayOrderCallback;
+import com.belsanex.ganga.yj.pay.Logger;
+import com.belsanex.ganga.yj.pay.OrderResponseListener;
 import com.belsanex.ganga.yj.pay.ServerConfig;
 import com.belsanex.ganga.yj.pay.AlipayCharge;
 import com.belsanex.ganga.yj.pay.WxCharge;
@@ -139,11 +139,11 @@ public class SFPayInterface{
             reqPack.writeUTF8WithLength(orderInfo, 2);
             String alipayVersion = aplipay.getVersion();
             reqPack.writeUTF8WithLength(alipayVersion, 2);
-            PayLog.debug("aplipay APLIPAY_GET_ORDERID_REQ: #order:" + orderInfo + " #version:" + alipayVersion);
+            Logger.log("aplipay APLIPAY_GET_ORDERID_REQ: #order:" + orderInfo + " #version:" + alipayVersion);
 
             // The order info and the Alipay SDK version are sent to the server as length-prefixed
             // UTF-8, and the callback takes over the rest of the payment with the same PayTask.
-            new ComReq().request(context, reqPack, ServerConfig.SGW_IP, ServerConfig.SGW_PORT, new AlipayOrderCallback(alipayCharge, aplipay));
+            new ComReq().request(context, reqPack, ServerConfig.SGW_IP, ServerConfig.SGW_PORT, new OrderResponseListener(alipayCharge, aplipay));
         }
         else if ((rechargeType & 2) != 0 || (rechargeType & 0x20) != 0)
         {
@@ -305,12 +305,12 @@ public class SFPayInterface{
         // it.
         if(vc >= 2)
         {
-            PayLog.debug("already install wxplugin!!!");
+            Logger.log("already install wxplugin!!!");
             return true;
         }
         else
         {
-            PayLog.debug("install wxplugin!!!");
+            Logger.log("install wxplugin!!!");
             // The dialog is built on the UI thread because checkPlugin can be called from any
             // thread. The builder is built once and cached in a static field, so it keeps the
             // first payActivity.
@@ -374,8 +374,13 @@ public class SFPayInterface{
     	
     }
     
+    /**
+     * The WeChat pay plugin's answer: "@RESULT" holds the result code (2 paid, 5 cancelled, 6 failed)
+     * and "@MSG" its text; it goes to the listener of the payment under way.
+     */
     public void onReceiver(Context context,Intent intent ){
-    	
+    	if (resultListener != null && intent != null && intent.hasExtra("@RESULT"))
+    		resultListener.onCallBack(intent.getIntExtra("@RESULT", 6), intent.getStringExtra("@MSG"));
     }
 
 }

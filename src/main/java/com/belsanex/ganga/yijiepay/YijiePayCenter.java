@@ -2,7 +2,7 @@ package com.belsanex.ganga.yijiepay;
 
 import android.app.Activity;
 
-import com.belsanex.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yj.gangapay.a;

@@ -9,4 +9,7 @@ public interface SFOnlinePayResultListener {
 	void onFailed(String message);
 
 	void onCancel(String message);
+
+	/** The order was submitted; the pay server confirms it to the game's server later. */
+	void onPending(String message);
 }

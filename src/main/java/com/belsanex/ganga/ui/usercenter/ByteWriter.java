@@ -180,6 +180,15 @@ public final class ByteWriter
 		position = saved;
 	}
 
+	/** 在 start 之后的 offset 处覆盖写入2字节短整型，字节序同 writeShort */
+	public final void setShortAt(int value, int offset)
+	{
+		int saved = position;
+		position = start + offset;
+		writeShort(value);
+		position = saved;
+	}
+
 	/** 写入变长无符号整数：每字节7位，低位在前，最高位表示后面还有字节 */
 	public final void writeVarLong(long value)
 	{

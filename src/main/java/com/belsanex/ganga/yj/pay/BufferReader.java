@@ -1,5 +1,7 @@
 package com.belsanex.ganga.yj.pay;
 
+import com.belsanex.ganga.ui.usercenter.StringUtil;
+
 public final class BufferReader {
 	/** 读取的数据 */
 	public byte[]	data;		
@@ -136,7 +138,7 @@ public final class BufferReader {
 			try 
 			{
 				if (length <= 0 || length > lengthBytes) length	= lengthBytes;
-				str	= StringCodec.decode(data, position, length);
+				str	= StringUtil.decode(data, position, length);
 			} catch (Exception e) {
 				this.error 	= true;
 			}

@@ -5,13 +5,18 @@ import android.content.Context;
 
 import com.belsanex.ganga.base.DoAfter;
 import com.belsanex.ganga.base.IUtils;
-import com.belsanex.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.ganga.base.SFOrder;
+import com.belsanex.ganga.ui.usercenter.ByteWriter;
+import com.belsanex.ganga.ui.usercenter.RequestExecutor;
+import com.belsanex.ganga.ui.usercenter.RequestOptions;
+import com.belsanex.ganga.ui.usercenter.StateListener;
+import com.belsanex.ganga.ui.usercenter.TaskState;
 
-public final class OrderCreator implements DoAfter, RequestListener {
-    private Session session = new Session();
+public final class OrderCreator implements DoAfter, StateListener {
+    private RequestExecutor session = new RequestExecutor();
     private DoAfter callback;
-    private Payload buffer = new Payload();
+    private ByteWriter buffer = new ByteWriter();
     private ProgressDialog dialog;
 
     public final void startCreateOrder(Context c, DoAfter callback, PayInfo config, String eno, String m) {
@@ -26,10 +31,10 @@ public final class OrderCreator implements DoAfter, RequestListener {
             requestEncoder.addPart(new PayCallbackRequest(config, eno, m));
             byte[] body = requestEncoder.encode();
             body = ByteCipher.encrypt(body, 7, IUtils.getRandom());
-            HttpRequest request = new HttpRequest(new String(ServerConfig.serverUrlBytes), buffer, this,
+            RequestOptions request = new RequestOptions(new String(IUtils.REQUEST_SERVER_URL), buffer, this,
                     IUtils.getMainHandler());
-            request.open(HttpRequest.METHOD_POST, body);
-            if (session.send(request, true) != null)
+            request.put(RequestOptions.BODY, body);
+            if (session.submit(request, true) != null)
                 return;
         } catch (Exception e) {
         }
@@ -45,17 +50,17 @@ public final class OrderCreator implements DoAfter, RequestListener {
     }
 
     @Override
-    public final void onStateChanged(RequestState state) {
-        if (state == RequestState.Started)
+    public final void onStateChanged(TaskState state) {
+        if (state == TaskState.Started)
             return;
-        if (state == RequestState.Canceled || state == RequestState.Error || state == RequestState.Stopped) {
+        if (state == TaskState.Canceled || state == TaskState.Error || state == TaskState.Stopped) {
             afterFailed("", null);
             return;
         }
-        if (state != RequestState.Finished)
+        if (state != TaskState.Finished)
             return;
         try {
-            byte[] buf = ByteCipher.decrypt(buffer.toBytes(), 7);
+            byte[] buf = ByteCipher.decrypt(buffer.toByteArray(), 7);
 
             ResponseDecoder d = new ResponseDecoder(true);
             d.registerParser(3, new OrderParser());

@@ -19,6 +19,7 @@ import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.channel.webpay.APaymentJSAPI;
 import com.belsanex.ganga.channel.webpay.APaymentJSAPIBeanMR1;
 import com.belsanex.ganga.channel.webpay.PaymentUIWindow;
+import com.belsanex.ganga.ui.usercenter.ByteWriter;
 
 import java.util.Random;
 
@@ -75,7 +76,7 @@ public final class PayWebController {
 			cancelButton.setId(305419896);
 			cancelButton.setText("取消");
 			cancelButton
-					.setOnClickListener(new CancelClickListener(
+					.setOnClickListener(new PayCancelClickListener(
 							this));
 			localRelativeLayout.addView(cancelButton,
 					cancelButtonLayoutParams);
@@ -186,7 +187,7 @@ public final class PayWebController {
 		int yjPayType = IUtils.yjPayType;
 		writer.writeShort(19);
 		writer.writeShort(2);
-		writer.writeUnsignedShort(yjPayType);
+		writer.writeShort(yjPayType);
 		RequestFieldWriter.putIntField(writer, 20, 1);
 		RequestFieldWriter.putIntField(writer, 21, 0);
 		RequestFieldWriter.putField(writer, 22, AppInfo.valueForTag22());
@@ -305,7 +306,7 @@ public final class PayWebController {
 			VerifyResult localVerifyResult = new VerifyResult();
 			byte[] arrayOfByte1 = Base64Helper.decode(paramString);
 			byte[] arrayOfByte2 = ByteCipher.decrypt(arrayOfByte1, 7);
-			ByteReader localByteReader = new ByteReader(arrayOfByte2);
+			BufferReader localByteReader = new BufferReader(arrayOfByte2);
 			boolean bool2 = false;
 			int i = localByteReader.readS16();
 			if ((i >= 0) && (i < localByteReader.remaining())) {

@@ -39,12 +39,12 @@ public abstract class UnionPayActivity extends Activity implements Handler.Callb
     private int rechargeType;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         rechargeType = intent.getIntExtra("@TYPE", 16);
 
-        PayParams.store(
+        PayInfo.save(
                 intent.getStringExtra("@DESC"),
                 intent.getIntExtra("@CHARGE", 0),
                 intent.getStringExtra("@USERID"),

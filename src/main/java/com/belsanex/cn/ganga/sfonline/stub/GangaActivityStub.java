@@ -5,11 +5,13 @@ import android.app.Activity;
 import com.belsanex.cn.ganga.base.IActivityStub;
 import com.belsanex.ganga.base.IUtils;
 import com.belsanex.ganga.usercenter.YijieUserCenter;
+import com.belsanex.ganga.yijiepay.YijiePayCenter;
 import com.plugin.frame.SFOnlinePluginHelper;
 
 /**
- * Starts the own channel and forwards the game's lifecycle to it. The user server's key and URL
- * and the statistics server's URL are settings: manifest meta-data.
+ * Starts the own channel (account system, pay system, statistics) and forwards the game's
+ * lifecycle to it. The servers' addresses and the user server's key are settings: manifest
+ * meta-data.
  */
 public final class GangaActivityStub implements IActivityStub {
 	static final String USER_KEY = "com.belsanex.user.key";
@@ -22,6 +24,7 @@ public final class GangaActivityStub implements IActivityStub {
 				IUtils.getMetaDataString(activity, USER_URL));
 		YijieUserCenter.setShowBuoyFlag(true);
 		YijieUserCenter.setSwitchAccountFlag(true);
+		YijiePayCenter.init(activity, IUtils.getMiddleChannelId(), IUtils.getMiddleAppid(), "0");
 		SFOnlinePluginHelper.setServerUrl(activity, IUtils.getMetaDataString(activity, STATISTICS_URL));
 		SFOnlinePluginHelper.onCreate(activity);
 	}

@@ -1,0 +1,6 @@
+package com.belsanex.ganga.yj.pay;
+
+/** Parses the body of one reply item. */
+public interface Parser {
+	Item parse(byte[] r, int offset, int length);
+}
