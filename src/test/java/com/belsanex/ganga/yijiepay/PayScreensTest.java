@@ -40,50 +40,7 @@ import standin.UserServer;
 
 /** The own pay screens, from the example game's pay and recharge to its pay listener. */
 @RunWith(RobolectricTestRunner.class)
-public class PayScreensTest {
-	private StatisticsServer statistics;
-	private UserServer users;
-	PayServer pay;
-	ExampleGameActivity game;
-	Application app;
-
-	@Before
-	public void start() throws Exception {
-		statistics = new StatisticsServer(18090);
-		users = new UserServer(18091, com.belsanex.Screens.KEY);
-		pay = new PayServer(18092);
-		users.addAccount("player1", "secret1", 2);
-		UserInfo.setSessionId("");
-		app = RuntimeEnvironment.getApplication();
-		Host.serveSFService(app);
-		game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
-		Host.inFront(game);
-		await(() -> dialog() instanceof LoginDialog);
-		type(dialog(), "account_input", "player1");
-		type(dialog(), "password_input", "secret1");
-		click(dialog(), "btn_login_immediately");
-		await(() -> game.events.size() > 1);
-	}
-
-	@After
-	public void stop() throws Exception {
-		game.exit();
-		statistics.close();
-		users.close();
-		pay.close();
-	}
-
-	/** Waits until the SDK starts a screen, and starts it. */
-	<T extends Activity> T started(final Class<T> screen) throws Exception {
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(screen.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next[0]).setup().get();
-	}
-
-	String lastEvent() {
-		return game.events.get(game.events.size() - 1);
-	}
+public class PayScreensTest extends PayingGame {
 
 	@Test
 	public void payCreatesAnOrderAndOpensThePayScreen() throws Exception {
