@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,6 +28,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
+import org.junit.Before;
+import com.belsanex.GameSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Each pay route, from its button on the pay screen to the game's pay listener. */
 @RunWith(RobolectricTestRunner.class)
-public class PayRoutesTest extends PayingGame {
+public class PayRoutesTest extends GameSession {
+
+	@Before
+	public void logIn() throws Exception {
+		login();
+	}
 
 	@After
 	public void unpaid() {

@@ -1,46 +1,38 @@
 package com.belsanex.ganga.yijiepay;
 
 import static com.belsanex.Screens.await;
-import static com.belsanex.Screens.click;
-import static com.belsanex.Screens.dialog;
-import static com.belsanex.Screens.type;
 import static com.belsanex.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsanex.cn.ganga.async.SdkManager;
-import com.belsanex.example.ExampleGameActivity;
-import com.belsanex.example.Host;
 import com.belsanex.ganga.activity.UPPay;
-import com.belsanex.ganga.ui.usercenter.LoginDialog;
-import com.belsanex.ganga.usercenter.info.UserInfo;
 import com.belsanex.ganga.yijiepay.activity.YijiePayActivity;
 import com.belsanex.ganga.yijiepay.activity.YijieRechargeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import com.belsanex.GameSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.PayServer;
-import standin.StatisticsServer;
-import standin.UserServer;
 
 /** The own pay screens, from the example game's pay and recharge to its pay listener. */
 @RunWith(RobolectricTestRunner.class)
-public class PayScreensTest extends PayingGame {
+public class PayScreensTest extends GameSession {
+
+	@Before
+	public void logIn() throws Exception {
+		login();
+	}
 
 	@Test
 	public void payCreatesAnOrderAndOpensThePayScreen() throws Exception {

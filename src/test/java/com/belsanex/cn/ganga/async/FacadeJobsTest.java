@@ -1,9 +1,7 @@
 package com.belsanex.cn.ganga.async;
 
 import static com.belsanex.Screens.await;
-import static com.belsanex.Screens.click;
 import static com.belsanex.Screens.dialog;
-import static com.belsanex.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,67 +10,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belsanex.example.ExampleGameActivity;
-import com.belsanex.example.Host;
 import com.belsanex.ganga.ui.usercenter.LoginDialog;
 import com.belsanex.ganga.ui.usercenter.UserCenterConfig;
 import com.belsanex.ganga.usercenter.YijieUserCenter;
-import com.belsanex.ganga.usercenter.info.UserInfo;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import com.belsanex.GameSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import standin.StatisticsServer;
-import standin.UserServer;
-
 /** The facade's jobs, through SdkManager as the example game calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class FacadeJobsTest {
-	private StatisticsServer statistics;
-	private UserServer users;
-	private ActivityController<ExampleGameActivity> controller;
-	private ExampleGameActivity game;
-
-	@Before
-	public void start() throws Exception {
-		statistics = new StatisticsServer(18090);
-		users = new UserServer(18091, com.belsanex.Screens.KEY);
-		users.addAccount("player1", "secret1", 2);
-		// a fresh process: no session in memory
-		UserInfo.setSessionId("");
-		Host.serveSFService(RuntimeEnvironment.getApplication());
-		controller = Robolectric.buildActivity(ExampleGameActivity.class).setup();
-		game = controller.get();
-		Host.inFront(game);
-		await(() -> dialog() instanceof LoginDialog);
-	}
-
-	@After
-	public void stop() throws Exception {
-		game.exit();
-		await(() -> game.events.contains("exit"));
-		statistics.close();
-		users.close();
-	}
-
-	private void login() throws Exception {
-		type(dialog(), "account_input", "player1");
-		type(dialog(), "password_input", "secret1");
-		click(dialog(), "btn_login_immediately");
-		await(() -> game.events.size() > 1);
-	}
+public class FacadeJobsTest extends GameSession {
 
 	private static void runStatistics() throws InterruptedException {
 		ShadowSystemClock.advanceBy(Duration.ofMillis(1100));

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,65 +19,29 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.belsanex.example.ExampleGameActivity;
-import com.belsanex.example.Host;
 import com.belsanex.ganga.usercenter.YijieUserCenter;
 import com.belsanex.ganga.usercenter.activity.AccountBindingActivity;
 import com.belsanex.ganga.usercenter.activity.ChangePasswordActivity;
 import com.belsanex.ganga.usercenter.activity.CustomerServiceActivity;
 import com.belsanex.ganga.usercenter.activity.UserCenterActivity;
 import com.belsanex.ganga.usercenter.activity.UserDetailsActivity;
-import com.belsanex.ganga.usercenter.info.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import com.belsanex.GameSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StatisticsServer;
-import standin.UserServer;
 
 /** The account screens and the floating menu, after a login through the example game. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-	private StatisticsServer statistics;
-	private UserServer users;
-	private ExampleGameActivity game;
-	private Application app;
+public class AccountScreensTest extends GameSession {
 
 	@Before
-	public void start() throws Exception {
-		statistics = new StatisticsServer(18090);
-		users = new UserServer(18091, com.belsanex.Screens.KEY);
-		users.addAccount("player1", "secret1", 2);
-		UserInfo.setSessionId("");
-		app = RuntimeEnvironment.getApplication();
-		Host.serveSFService(app);
-		game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
-		Host.inFront(game);
-		await(() -> dialog() instanceof LoginDialog);
-		type(dialog(), "account_input", "player1");
-		type(dialog(), "password_input", "secret1");
-		click(dialog(), "btn_login_immediately");
-		await(() -> game.events.size() > 1);
-	}
-
-	@After
-	public void stop() throws Exception {
-		game.exit();
-		statistics.close();
-		users.close();
-	}
-
-	/** Starts the screen that the SDK asked to start last. */
-	private <T extends Activity> T started(Class<T> screen) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+	public void logIn() throws Exception {
+		login();
 	}
 
 	private static void touch(View view, int action, float x, float y) {
