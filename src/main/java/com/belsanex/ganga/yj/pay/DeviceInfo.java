@@ -5,36 +5,32 @@ package com.belsanex.ganga.yj.pay;
  * device id, subscriber id, package, model, network address, maker, SDK level, screen size.
  */
 public final class DeviceInfo {
-	private static String text(String value) {
-		return value == null ? "" : value;
-	}
-
 	public static String valueForTag4() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getDeviceUuid());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getDeviceUuid();
 	}
 
 	public static String valueForTag5() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getDeviceId());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getDeviceId();
 	}
 
 	public static String valueForTag6() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getSubscriberId());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getSubscriberId();
 	}
 
 	public static String valueForTag7() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getPackageName());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getPackageName();
 	}
 
 	public static String valueForTag8() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getModel());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getModel();
 	}
 
 	public static String valueForTag9() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getMacAddress());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getMacAddress();
 	}
 
 	public static String valueForTag10() {
-		return text(com.belsanex.ganga.ui.usercenter.DeviceInfo.getManufacturer());
+		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getManufacturer();
 	}
 
 	public static String valueForTag11() {

@@ -18,15 +18,18 @@ final class GangaPay implements IPay {
 
 	@Override
 	public void pay(Context context, PayInfo info) {
-		YijiePayCenter.pay(start((Activity) context, info), payInfo(info));
+		listen((Activity) context, info);
+		YijiePayCenter.pay((Activity) context, payInfo(info));
 	}
 
 	@Override
 	public void charge(Context context, PayInfo info) {
-		YijiePayCenter.recharge(start((Activity) context, info), payInfo(info));
+		listen((Activity) context, info);
+		YijiePayCenter.recharge((Activity) context, payInfo(info));
 	}
 
-	private static Activity start(Activity activity, final PayInfo info) {
+	/** Hands the own pay system's result codes to the game's listener of this payment. */
+	private static void listen(Activity activity, final PayInfo info) {
 		YijiePayCenter.setPayListener(activity, new YijiePayListener() {
 			@Override
 			public void onCallBack(int code, String message) {
@@ -42,7 +45,6 @@ final class GangaPay implements IPay {
 				}
 			}
 		});
-		return activity;
 	}
 
 	/** The product at its total price in fen, for the logged-in user. */
