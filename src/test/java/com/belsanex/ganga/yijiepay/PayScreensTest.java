@@ -73,6 +73,10 @@ public class PayScreensTest extends GameSession {
 		assertEquals(UPPay.class.getName(), unionPay.getComponent().getClassName());
 		assertEquals(1250, unionPay.getIntExtra("@CHARGE", 0));
 		assertEquals(16, unionPay.getIntExtra("@TYPE", 0));
+		Thread.sleep(1000);
+		amount.setText("2.10"); // 2.1f * 100 is 209.99998
+		view(screen, "uppay_btn").performClick();
+		assertEquals(210, shadowOf(app).getNextStartedActivity().getIntExtra("@CHARGE", 0));
 	}
 
 	@Test

@@ -34,9 +34,9 @@ class AlipayClickListener extends d{
         } catch (NumberFormatException ex) {
             fPrice = 0;
         }
-        // The cast truncates toward zero. For example, 0.005 yuan becomes 0.5 and then 0 fen, so
-        // it is refused.
-        int price = (int) (fPrice * 100);
+        // Rounds to the nearest fen, so 2.10 yuan is 210 fen. Below half a fen, such as 0.004 yuan,
+        // it becomes 0 fen and is refused.
+        int price = Math.round(fPrice * 100);
         if (price <= 0) {
             Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
         } else {

@@ -171,6 +171,8 @@ public class UserCenterScreensTest {
 		clickLink((TextView) view(register, "email_register"));
 		Dialog email = dialog();
 		type(email, "email_input", "fan.mail@example.com");
+		type(email, "password_input", "abc");
+		assertEquals(string(activity, "sf_invalid_passwd"), ((TextView) view(email, "invalid_passwd")).getText().toString());
 		type(email, "password_input", "secret8");
 		click(email, "btn_reigster_immediately");
 		assertLoggedIn(awaitResult(2), "fan.mail@example.com");
@@ -187,6 +189,11 @@ public class UserCenterScreensTest {
 		String initial = ((TextView) view(setPassword, "phone_initial_passwd")).getText().toString();
 		assertTrue(name, name.startsWith("guest"));
 		assertEquals(server.account(name).passwordMd5, UserCenter.md5(initial));
+		type(setPassword, "password_input", "abc");
+		click(setPassword, "btn_enter_game");
+		TextView error = view(setPassword, "invalid_password");
+		assertEquals(View.VISIBLE, error.getVisibility());
+		assertEquals(string(activity, "sf_invalid_passwd"), error.getText().toString());
 		type(setPassword, "password_input", "chosen1");
 		click(setPassword, "btn_enter_game");
 		assertLoggedIn(awaitResult(1), name);
