@@ -43,6 +43,9 @@ public class CommonHttpRequest implements StateListener
         catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
         listener.onResult(false, null, "");
     }
     
@@ -52,8 +55,8 @@ public class CommonHttpRequest implements StateListener
     
     @Override
     public void onStateChanged(final TaskState state) {
-        this.progressDialog.dismiss();
         if (state != TaskState.Started) {
+            this.progressDialog.dismiss();
             if (state == TaskState.Canceled || state == TaskState.Error || state == TaskState.Stopped) {
                 this.listener.onResult(false, null, "networkerror");
             }

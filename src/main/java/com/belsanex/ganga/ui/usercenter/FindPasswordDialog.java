@@ -135,7 +135,7 @@ public final class FindPasswordDialog extends Dialog implements
 				// Local part: alphanumeric runs optionally joined by one of - | _ . and ending
 				// alphanumeric; domain labels may hold single hyphens, TLD 2+ letters, e.g.
 				// a.b@c-d.com matches.
-				Pattern p = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+				Pattern p = Pattern.compile("^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 				Matcher m = p.matcher(inputEmail);
 				boolean isvalid = m.find();
 				if (!isvalid) {

@@ -121,8 +121,8 @@ public final class FloatingView extends RelativeLayout {
 				case 1: {
 					this.lastRawX = paramMotionEvent.getX();
 					this.lastRawY = paramMotionEvent.getY();
-					int i4 = (int) (paramMotionEvent.getX() - this.downRawX);
-					int i5 = (int) (paramMotionEvent.getY() - this.downRawY);
+					int i4 = (int) Math.abs(paramMotionEvent.getX() - this.downRawX);
+					int i5 = (int) Math.abs(paramMotionEvent.getY() - this.downRawY);
 					if ((System.currentTimeMillis() - this.downTime < 200L) && (i4 < 10.0F) && (i5 < 10.0F)) {
 						RectF localRectF = new RectF(HotspotController.toRect(this.hotspotView.getLayoutParams()));
 						if (localRectF.contains(paramMotionEvent.getX(), paramMotionEvent.getY())) {

@@ -9,7 +9,7 @@ import android.view.View;
  */
 final class HistoryDeleteListener implements View.OnClickListener {
 	/**
-	 * Deletes one saved account and hides its row.
+	 * Deletes one saved account and its row.
 	 */
 	private HistoryAccountAdapter adapter;
 	private final int position;
@@ -24,13 +24,12 @@ final class HistoryDeleteListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// 找到条目的父布局，删除后隐藏
-		View parent = (View) v.getParent().getParent();
 		// 删除保存的账号
 		String toRemoved = (String)this.adapter.accounts.get(this.position);
 		HistoryAccounts.removeAccount(this.adapter.context, toRemoved);
 		LoginDialog.refreshAccountView(toRemoved, !HistoryAccounts.loadHistory(this.adapter.context).isEmpty());
-		// Only hidden, not removed from the adapter list, so positions stay unchanged.
-		parent.setVisibility(View.INVISIBLE);
+		// Removed from the adapter list too, so recycled rows show the accounts that are left.
+		this.adapter.accounts.remove(this.position);
+		this.adapter.notifyDataSetChanged();
 	}
 }

@@ -210,6 +210,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DebugLog.log("haoshijieLogin Exception: " + e.getMessage());
+			sendResult(2);
 		}
 	}
 
@@ -384,6 +385,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 						DebugLog.log("liebaoLoginLogin Exception: " + e.getMessage());
+						sendResult(2);
 					}
 
 				} else if (UserInfo.getLoginType() == 2) {
@@ -420,6 +422,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 						DebugLog.log("miguLogin Exception: " + e.getMessage());
+						sendResult(2);
 					}
 				} else if (UserInfo.getLoginType() == 3) {
 					try {

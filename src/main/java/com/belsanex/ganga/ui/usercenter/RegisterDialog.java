@@ -23,6 +23,7 @@ import com.belsanex.ganga.usercenter.SFUserCenter;
 import com.belsanex.ganga.usercenter.info.UserInfo;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -126,7 +127,7 @@ public final class RegisterDialog extends Dialog
         if ("YJ".equalsIgnoreCase(str1.substring(0, 2)))
         {
           String str0 = str1.substring(2, str1.length());
-          if ((str0.matches("^[0-9]*$")) && (Integer.parseInt(str0) >= 1000000)) {
+          if ((str0.matches("^[0-9]*$")) && (new BigInteger(str0).compareTo(BigInteger.valueOf(1000000L)) >= 0)) {
             bool = false;
           }
         }

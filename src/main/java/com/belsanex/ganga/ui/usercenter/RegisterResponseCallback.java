@@ -44,6 +44,9 @@ final class RegisterResponseCallback implements ResponseCallback
               this.dialog.handler.sendMessage(this.dialog.registerMessage);
               return;
             }
+            // registered, but the login part is missing or failed
+            this.dialog.sendResult(2);
+            return;
           }
           else if (localStatusResponse.code == 2)
           {

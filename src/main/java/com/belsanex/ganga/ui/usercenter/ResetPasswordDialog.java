@@ -121,6 +121,12 @@ public final class ResetPasswordDialog extends Dialog
     return super.onKeyDown(paramInt, paramKeyEvent);
   }
   
+  protected final void onStop()
+  {
+    super.onStop();
+    this.countdownTimer.cancel();
+  }
+  
   protected final void showUserCenter()
   {
     new LoginDialog(getContext(), this.account).show();

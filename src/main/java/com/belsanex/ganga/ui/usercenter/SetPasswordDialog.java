@@ -133,8 +133,9 @@ public final class SetPasswordDialog extends Dialog implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			// Back only closes; unlike onClick it sends no callback.
-			dismiss();
+			// Back enters the game with the initial password, as an empty input does.
+			this.passwordInput.setText("");
+			onClick(this.enterButton);
 		} else {
 			handled = super.onKeyDown(keyCode, event);
 		}

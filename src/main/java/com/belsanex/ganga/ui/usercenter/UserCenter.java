@@ -85,7 +85,7 @@ public class UserCenter {
 		try {
 			byte[] arrayOfByte1 = new byte[16];
 			byte[] arrayOfByte2 = new byte[16];
-			// the first 16 key bytes form the IV, the next 16 the AES key
+			// the first 16 key bytes form the IV, the next 16 the AES key; a shorter key leaves zeros
 			for (int i = 0;; i++) {
 				if ((i >= 16) || (i >= paramArrayOfByte2.length)) {
 					IvParameterSpec localIvParameterSpec = new IvParameterSpec(
@@ -101,7 +101,8 @@ public class UserCenter {
 					return arrayOfByte3;
 				}
 				arrayOfByte1[i] = paramArrayOfByte2[i];
-				arrayOfByte2[i] = paramArrayOfByte2[(i + 16)];
+				if (i + 16 < paramArrayOfByte2.length)
+					arrayOfByte2[i] = paramArrayOfByte2[(i + 16)];
 			}
 		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
 			localNoSuchAlgorithmException.printStackTrace();
@@ -128,7 +129,7 @@ public class UserCenter {
 		try {
 			byte[] arrayOfByte1 = new byte[16];
 			byte[] arrayOfByte2 = new byte[16];
-			// the first 16 key bytes form the IV, the next 16 the AES key
+			// the first 16 key bytes form the IV, the next 16 the AES key; a shorter key leaves zeros
 			for (int i = 0;; i++) {
 				if ((i >= 16) || (i >= paramArrayOfByte2.length)) {
 					IvParameterSpec localIvParameterSpec = new IvParameterSpec(
@@ -144,7 +145,8 @@ public class UserCenter {
 					return arrayOfByte3;
 				}
 				arrayOfByte1[i] = paramArrayOfByte2[i];
-				arrayOfByte2[i] = paramArrayOfByte2[(i + 16)];
+				if (i + 16 < paramArrayOfByte2.length)
+					arrayOfByte2[i] = paramArrayOfByte2[(i + 16)];
 			}
 		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
 			localNoSuchAlgorithmException.printStackTrace();

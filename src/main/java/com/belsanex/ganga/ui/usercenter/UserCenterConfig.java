@@ -137,7 +137,7 @@ public final class UserCenterConfig
 			{
 				if (connectivityManager.getNetworkInfo(connType) == null)
 				{
-					return false;
+					continue;
 				}
 
 				NetworkInfo.State state = connectivityManager.getNetworkInfo(

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.UserServer;
@@ -123,6 +125,11 @@ public class UserCenterScreensTest {
 		login(loginDialog(), "player1", "secret1");
 		assertEquals(string(activity, "sf_network_error"), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("6 "), results);
+		// a device with Wi-Fi alone is online
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		login(loginDialog(), "player1", "secret1");
+		assertLoggedIn(awaitResult(2), "player1");
 	}
 
 	@Test
@@ -141,7 +148,8 @@ public class UserCenterScreensTest {
 		View row = list.getAdapter().getView(1, null, list);
 		row.findViewById(com.belsanex.Screens.id(activity, "clear_account_btn")).performClick();
 		assertEquals(Arrays.asList("player2"), HistoryAccounts.loadHistory(activity));
-		assertEquals(View.INVISIBLE, row.getVisibility());
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("player2", list.getAdapter().getItem(0));
 		assertEquals("", ((TextView) view(dialog, "account_input")).getText().toString());
 	}
 
@@ -163,6 +171,10 @@ public class UserCenterScreensTest {
 		final TextView error = view(register, "invalid_username");
 		await(() -> error.getVisibility() == View.VISIBLE);
 		assertEquals(string(activity, "sf_register_account_error"), error.getText().toString());
+
+		type(register, "account_input", "YJ12345678901");
+		click(register, "btn_reigster_immediately");
+		assertEquals(string(activity, "sf_register_username_error"), error.getText().toString());
 
 		type(register, "account_input", "newplayer");
 		click(register, "btn_reigster_immediately");
@@ -198,6 +210,16 @@ public class UserCenterScreensTest {
 		click(setPassword, "btn_enter_game");
 		assertLoggedIn(awaitResult(1), name);
 		await(() -> UserCenter.md5("chosen1").equals(server.account(name).passwordMd5));
+
+		// back on the set-password dialog enters the game with the initial password
+		UserInfo.setSessionId("");
+		click(loginDialog(), "btn_quick_regist");
+		await(() -> dialog() instanceof SetPasswordDialog && dialog() != setPassword);
+		Dialog second = dialog();
+		String other = ((TextView) view(second, "phone_account")).getText().toString();
+		second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertLoggedIn(awaitResult(2), other);
+		assertFalse(second.isShowing());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.belsanex.ganga.ui.usercenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.UserServer;
 
@@ -106,6 +108,23 @@ public class UserServerTransportTest {
 				ApiConstants.ACCOUNT_LOGIN_CMD, ApiConstants.ACCOUNT_LOGIN_SUB_CMD, result);
 		assertFalse(result.await().ok);
 		assertEquals("networkerror", result.value);
+	}
+
+	@Test
+	public void aKeyShorterThan32BytesStillEncrypts() {
+		byte[] data = "player1".getBytes();
+		String key = "0123456789abcdefFEDC";
+		assertArrayEquals(data, UserCenter.decrypt(UserCenter.encrypt(data, key), key));
+	}
+
+	@Test
+	public void anAddressThatCannotBeOpenedFailsAndClosesTheWaitingDialog() throws Exception {
+		UserCenterConfig.init(activity, KEY, "127.0.0.1/user");
+		Result result = new Result();
+		new RequestSender().sendBean(activity, 5, new LoginParams(ApiConstants.ACCOUNT_LOGIN_CMD, "player1", "secret1"),
+				ApiConstants.ACCOUNT_LOGIN_CMD, ApiConstants.ACCOUNT_LOGIN_SUB_CMD, result);
+		assertFalse(result.await().ok);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
