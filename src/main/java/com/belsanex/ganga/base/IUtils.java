@@ -176,7 +176,7 @@ public class IUtils {
 
 			for (int i : NETWORKS_TO_CHECK) {
 				if (connectManager.getNetworkInfo(i) == null) {
-					return false;
+					continue;
 				}
 
 				NetworkInfo.State state = connectManager.getNetworkInfo(i).getState();
@@ -452,7 +452,7 @@ public class IUtils {
 			HttpPost httppost = new HttpPost(url);
 			HttpResponse response;
 			try {
-				httppost.setEntity(new StringEntity(params));
+				httppost.setEntity(new StringEntity(params, HTTP.UTF_8));
 				httppost.setHeader("Accept", "application/json");
 
 				httppost.setHeader("Content-type", "application/json");

@@ -71,6 +71,8 @@ public class SFPayInterface{
 	
 	//2 支付
 	public void pay(Activity context, String channelId, YijiePayListener listener, Handler handler, Map params) {
+		if (this.payActivity != context)
+			pluginInstallBuilder = null;
 		this.payActivity = context;
 		
 		//1. get message from target activity
@@ -97,6 +99,8 @@ public class SFPayInterface{
                         String userId   = def;
                         String appUser  = def;
                         String cbUrl    = def;
+                        alipayCharge.desc = def;
+                        alipayCharge.callbackInfo = def;
                         if (params.containsKey("@DESC"))
                             alipayCharge.desc = (String)params.get("@DESC");
                         
@@ -131,8 +135,6 @@ public class SFPayInterface{
             }
             
             PayTask aplipay = new PayTask((Activity) context);
-            // The order is built even when params were missing or threw, so it may carry values
-            // left on the shared AlipayCharge by an earlier payment.
             final String orderInfo = alipayCharge.buildOrderInfo(alipayCharge.callbackInfo);
             // 这里将orderInfo 和 aplipay.getVersion()发送给服务器。
             final IPW reqPack = new IPW();
@@ -247,8 +249,7 @@ public class SFPayInterface{
         try
         {
             // Parsing only happens when "@CHARGE" is present. A value of the wrong type throws a
-            // ClassCastException, which is caught below, and the fields read before it stay
-            // updated.
+            // ClassCastException, which is caught below and resets the type to 0.
             if (params != null && params.containsKey("@CHARGE"))
             {
                 if (params.containsKey("@CHARGE"))
@@ -277,7 +278,7 @@ public class SFPayInterface{
             }
             else
             {
-                // With no params or no "@CHARGE" key, the type is reset to 0 and no branch below
+                // With no params or no "@CHARGE" key, the type is reset to 0 and no branch in pay
                 // matches, so pay does nothing. The other fields keep their values from the
                 // previous call.
                 rechargeType = 0;
@@ -286,6 +287,7 @@ public class SFPayInterface{
         catch (Throwable e)
         {
             e.printStackTrace();
+            rechargeType = 0;
         }
     }
 
@@ -312,8 +314,7 @@ public class SFPayInterface{
         {
             Logger.log("install wxplugin!!!");
             // The dialog is built on the UI thread because checkPlugin can be called from any
-            // thread. The builder is built once and cached in a static field, so it keeps the
-            // first payActivity.
+            // thread. The builder is cached in a static field until pay gets another activity.
             payActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     if(pluginInstallBuilder == null)

@@ -5,14 +5,20 @@ import static com.belsanex.Screens.dialog;
 import static com.belsanex.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.belsanex.ganga.activity.UPPay;
+import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.channel.webpay.APaymentJSAPI;
 import com.belsanex.ganga.channel.webpay.PaymentUIWindow;
 import com.belsanex.ganga.yijiepay.activity.YijiePayActivity;
@@ -24,6 +30,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,8 +124,17 @@ public class PayRoutesTest extends GameSession {
 		assertTrue(PayTask.lastOrder, PayTask.lastOrder.contains("&sign=\""));
 
 		PayTask.paid = true;
-		view(payScreen(), "alipay_app_btn").performClick();
+		YijiePayActivity screen = payScreen();
+		view(screen, "alipay_app_btn").performClick();
 		await(() -> lastEvent().startsWith("pay success"));
+
+		// a payment without a description carries none of the last one's
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("@TYPE", 8);
+		params.put("@CHARGE", 100);
+		SFOnlinePayHelper.pay(screen, "0", (code, message) -> { }, null, params);
+		await(() -> PayTask.lastOrder.contains("total_fee=\"1.0\""));
+		assertTrue(PayTask.lastOrder, PayTask.lastOrder.contains("subject=\"\""));
 	}
 
 	@Test
@@ -134,6 +151,14 @@ public class PayRoutesTest extends GameSession {
 		await(() -> lastEvent().startsWith("pay "));
 		assertEquals("pay failed 支付失败！", lastEvent());
 		assertTrue(unionPay.isFinishing());
+
+		// a charge that is not an int pays nothing, not the last payment again
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("@TYPE", 16);
+		params.put("@CHARGE", 600L);
+		shadowOf(app).clearNextStartedActivities();
+		SFOnlinePayHelper.pay(game, "0", null, null, params);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -141,8 +166,20 @@ public class PayRoutesTest extends GameSession {
 		YijiePayActivity screen = payScreen();
 		view(screen, "wechat_btn").performClick();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Dialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否安装微信安全支付插件？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(lastEvent().startsWith("pay "));
+
+		// the prompt of a later pay screen belongs to that screen
+		screen.finish();
+		screen = payScreen();
+		view(screen, "wechat_btn").performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
+		Context owner = ShadowAlertDialog.getLatestAlertDialog().getContext();
+		while (!(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		assertSame(screen, owner);
 
 		WXPluginHelper.versionCode = 2;
 		Thread.sleep(1000);

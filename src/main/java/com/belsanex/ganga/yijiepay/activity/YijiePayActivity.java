@@ -104,7 +104,6 @@ public class YijiePayActivity extends Activity {
 			TextView countLabel = (TextView) alipay_app.findViewById(getResourceId("price"));
 			countLabel.setText(priceString);
 			
-			// The tag "tab2" is also used by three later tabs; tags are not unique here.
 			tabHost.addTab(tabHost.newTabSpec("tab2")
 	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_alipay_app")))
 	                .setContent(getResourceId("alipay_app_bar")));
@@ -126,7 +125,7 @@ public class YijiePayActivity extends Activity {
 			TextView countLabel = (TextView) yeepay.findViewById(getResourceId("price"));
 			countLabel.setText(priceString);
 			
-			tabHost.addTab(tabHost.newTabSpec("tab2")
+			tabHost.addTab(tabHost.newTabSpec("tab3")
 	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_yeepay")))
 	                .setContent(getResourceId("yeepay_bar")));
 			
@@ -147,7 +146,7 @@ public class YijiePayActivity extends Activity {
 			TextView countLabel = (TextView) wechat.findViewById(getResourceId("price"));
 			countLabel.setText(priceString);
 			
-			tabHost.addTab(tabHost.newTabSpec("tab2")
+			tabHost.addTab(tabHost.newTabSpec("tab4")
 	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_wechatpay")))
 	                .setContent(getResourceId("wechat_bar")));
 			
@@ -169,7 +168,7 @@ public class YijiePayActivity extends Activity {
 			TextView countLabel = (TextView) unionpay.findViewById(getResourceId("price"));
 			countLabel.setText(priceString);
 			
-			tabHost.addTab(tabHost.newTabSpec("tab2")
+			tabHost.addTab(tabHost.newTabSpec("tab5")
 	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_uppay")))
 	                .setContent(getResourceId("uppay_bar")));
 			

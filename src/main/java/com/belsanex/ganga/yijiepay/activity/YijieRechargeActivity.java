@@ -102,7 +102,7 @@ public class YijieRechargeActivity extends Activity {
             View yeePayView = (View) rootView.findViewById(getResourceId("yeepay_info"));
             EditText yeePayEdt = (EditText) yeePayView.findViewById(getResourceId("price_input"));
             yeePayEdt.setText(priceStr);
-            tabHost.addTab(tabHost.newTabSpec("tab2")
+            tabHost.addTab(tabHost.newTabSpec("tab3")
                     .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_yeepay")))
                     .setContent(getResourceId("yeepay_bar")));
             Button yeePayBtn = (Button) rootView.findViewById(getResourceId("yeepay_btn"));
@@ -116,7 +116,7 @@ public class YijieRechargeActivity extends Activity {
             View wechatPayView = (View) rootView.findViewById(getResourceId("wechat_info"));
             EditText wechatPayEdt = (EditText) wechatPayView.findViewById(getResourceId("price_input"));
             wechatPayEdt.setText(priceStr);
-            tabHost.addTab(tabHost.newTabSpec("tab2")
+            tabHost.addTab(tabHost.newTabSpec("tab4")
                     .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_wechatpay")))
                     .setContent(getResourceId("wechat_bar")));
             Button wechatPayBtn = (Button) rootView.findViewById(getResourceId("wechat_btn"));
@@ -130,7 +130,7 @@ public class YijieRechargeActivity extends Activity {
             View uppayView = (View) rootView.findViewById(getResourceId("uppay_info"));
             EditText uppayEdt = (EditText) uppayView.findViewById(getResourceId("price_input"));
             uppayEdt.setText(priceStr);
-            tabHost.addTab(tabHost.newTabSpec("tab2")
+            tabHost.addTab(tabHost.newTabSpec("tab5")
                     .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_uppay")))
                     .setContent(getResourceId("uppay_bar")));
             Button uppayBtn = (Button) rootView.findViewById(getResourceId("uppay_btn"));

@@ -201,11 +201,11 @@ public final class PayWebController {
 			}
 			// per-SIM fields, only for slots in state 5
 			if (SimInfo.getState(slot) == 5) {
-				RequestFieldWriter.putField(writer, tagOffset | 0x17, SimInfo.getSubscriberId(slot));
+				RequestFieldWriter.putField(writer, tagOffset + 0x17, SimInfo.getSubscriberId(slot));
 				fieldCount++;
-				RequestFieldWriter.putField(writer, tagOffset | 0x18, SimInfo.getSimSerial(slot));
+				RequestFieldWriter.putField(writer, tagOffset + 0x18, SimInfo.getSimSerial(slot));
 				SimInfo.refresh();
-				RequestFieldWriter.putField(writer, tagOffset | 0x19, SimOperatorInfo.getOperator(slot));
+				RequestFieldWriter.putField(writer, tagOffset + 0x19, SimOperatorInfo.getOperator(slot));
 				fieldCount = fieldCount + 1 + 1;
 			}
 		}
