@@ -69,7 +69,7 @@ public final class AppEventDatabase extends SqliteHelperBase {
     }
 
 
-    public void close() {
+    public synchronized void close() {
         openCount--;
         // Extra close calls are clamped to 0 and do not push the count negative.
         if (openCount < 0) {

@@ -89,19 +89,19 @@ public abstract class SqliteHelperBase
 			throw new IllegalStateException("getReadableDatabase called recursively");
 		}
 
-		// Tries a writable open first; only a SQLiteException falls back to a direct open of the
+		// Tries a writable open first; only a SQLiteException falls back to a read-only open of the
 		// existing file.
 		try {
 			return getWritableDatabase();
 		} catch (SQLiteException e) {
-			// fall through and open the existing file directly
+			// fall through and open the existing file read-only
 		}
 
 		SQLiteDatabase db = null;
 		try {
 			initializing = true;
 			String path = getDatabaseFile().getPath();
-			db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE);
+			db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY);
 			if (db.getVersion() != version) {
 				throw new SQLiteException("Can't upgrade read-only database from version " +
 						db.getVersion() + " to " + version + ": " + path);

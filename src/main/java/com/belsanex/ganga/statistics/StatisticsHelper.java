@@ -60,7 +60,7 @@ public final class StatisticsHelper {
             final int maxLength = 80;
             StringBuilder info = new StringBuilder();
             String exClass = th.toString();
-            int nameStart = exClass.lastIndexOf('.');
+            int nameStart = th.getClass().getName().lastIndexOf('.');
             int pos = maxLength - (exClass.length() - nameStart);
             info.append(exClass.substring(nameStart + 1)).append(" ");
             StackTraceElement[] stackTrace = th.getStackTrace();
@@ -69,7 +69,7 @@ public final class StatisticsHelper {
                 if (pos > line.length()) {
                     info.append(line);
                 } else {
-                    info.append(line.substring(line.length() - pos));
+                    info.append(line.substring(line.length() - Math.max(pos, 0)));
                 }
             }
             return info.toString();
