@@ -27,6 +27,8 @@ final class ExitTask implements Runnable {
 			Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.exitMessage));
 		} catch (Exception e) {
 			Log.w(this.sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.exitMessage)) + " e=" + e.toString());
+			// the game still ends when the channel's exit work failed
+			this.exitListener.onExit();
 		}
 	}
 }
