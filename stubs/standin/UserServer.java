@@ -262,7 +262,7 @@ public final class UserServer extends HttpStandIn {
 			reply.put(ApiConstants.BIND_EMAIL_CMD_ID, item.bytes());
 			break;
 		}
-		case ApiConstants.bindUrl:
+		case ApiConstants.UNBIND_EMAIL_CMD:
 			if (caller == null || caller.email.length() == 0 || caller.regType == 3) {
 				item.i32(1).string(caller == null ? "" : "e-mail can't be unbound");
 			} else {
@@ -270,7 +270,7 @@ public final class UserServer extends HttpStandIn {
 				caller.regState &= ~2;
 				item.i32(0).string("");
 			}
-			reply.put(ApiConstants.bindKey, item.bytes());
+			reply.put(ApiConstants.UNBIND_EMAIL_SUB_CMD, item.bytes());
 			break;
 		default:
 			throw new IOException("unknown request " + request);

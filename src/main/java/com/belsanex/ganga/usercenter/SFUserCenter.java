@@ -216,7 +216,7 @@ public class SFUserCenter implements UserManager{
 	@Override
 	public void onResume(Activity activity) {
 		// The menu comes back on resume only for a logged-in user, and showFloatView also needs
-		// the check flag to be on.
+		// the buoy flag to be on.
 		if(isLogined(activity)){
 			showFloatView(activity, 0);
 		}
@@ -257,8 +257,8 @@ public class SFUserCenter implements UserManager{
 
 	@Override
 	public void showFloatView(Activity activity, int arg1) {
-		// When the check flag is off nothing is shown and nothing is logged.
-		if(UserCenterConfig.isCheckEnabled()){
+		// When the buoy flag is off nothing is shown and nothing is logged.
+		if(UserCenterConfig.isBuoyEnabled()){
 			if (mSFService != null) {
 				try {
 					mSFService.show();
@@ -293,17 +293,17 @@ public class SFUserCenter implements UserManager{
 
 	@Override
 	public void setSwitchAccountFlag(boolean flag) {
-		UserCenterConfig.setEmailMode(flag);
+		UserCenterConfig.setSwitchAccountEnabled(flag);
 	}
 
 	@Override
 	public void setSkinIndex(int index) {
-		UserCenterConfig.setDebugLevel(index);
+		UserCenterConfig.setSkinIndex(index);
 	}
 
 	@Override
 	public void setShowBuoyFlag(boolean flag) {
-		UserCenterConfig.setCheckEnabled(flag);
+		UserCenterConfig.setBuoyEnabled(flag);
 	}
 
 	@Override
@@ -323,12 +323,12 @@ public class SFUserCenter implements UserManager{
 
 	@Override
 	public void addConsumerHotline(String hotline) {
-		UserCenterConfig.setSessionId(hotline);
+		UserCenterConfig.setHotline(hotline);
 	}
 
 	@Override
 	public void addConsumerQQ(String qq) {
-		UserCenterConfig.setUserName(qq);
+		UserCenterConfig.setQQ(qq);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.belsanex.ganga.ui.usercenter;
 
-/** 用户中心协议的消息类型；同一消息的不同名字取同一个值 */
+/** 用户中心协议的消息类型 */
 public final class ApiConstants
 {
 	public static final int USER_DETAIL_COMMAND = 1;
@@ -13,19 +13,11 @@ public final class ApiConstants
 	public static final int QUICK_REGISTER_CMD = 13;
 	public static final int QUICK_REGISTER_SUB_CMD = 32;
 
-	public static final int REGISTER_HEADER = ProtocolKeys.REGISTER;
-	public static final int REGISTER_URL = ProtocolKeys.REGISTER_STATUS;
-
-	public static final int EMAIL_BIND_REQUEST_TYPE = ProtocolKeys.SEND_CODE;
-	public static final int PAIR_RESPONSE_TYPE = ProtocolKeys.SEND_CODE_RESULT;
-	public static final int PAIR_RESPONSE_COMMAND = PAIR_RESPONSE_TYPE;
-	public static final int VERIFY_RESPONSE_TYPE = ProtocolKeys.RESET_PASSWORD_RESULT;
-
 	public static final int THIRD_PARTY_LOGIN_CMD = 20;
 	public static final int THIRD_PARTY_LOGIN_SUB_CMD = 21;
 	public static final int BIND_EMAIL_PROTO_ID = 22;
 	public static final int BIND_EMAIL_CMD_ID = 23;
 	/** 解绑邮箱的请求与应答类型 */
-	public static final int bindUrl = 24;
-	public static final int bindKey = 25;
+	public static final int UNBIND_EMAIL_CMD = 24;
+	public static final int UNBIND_EMAIL_SUB_CMD = 25;
 }

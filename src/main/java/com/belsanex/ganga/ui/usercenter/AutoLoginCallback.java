@@ -22,7 +22,7 @@ final class AutoLoginCallback implements ResponseCallback
 		if (isSuccess)
 		{
 			ResponseDecoder decoder = new ResponseDecoder();
-			LoginRequest loginRequest = new LoginRequest();
+			LoginResponseParser loginRequest = new LoginResponseParser();
 			decoder.registerParser(ApiConstants.AUTO_LOGIN_CMD_ID, loginRequest);
 			try
 			{

@@ -7,7 +7,7 @@ public class CommonHttpRequest implements StateListener
     public Context context;
     public RequestExecutor executor;
     public ByteWriter requestBody;
-    public AutoLoginDialog2 progressDialog;
+    public WaitingDialog progressDialog;
     public ResponseCallback listener;
     public int parserType;
     public int flags;
@@ -34,7 +34,7 @@ public class CommonHttpRequest implements StateListener
             }
             encoder.addBean(message);
             final byte[] encrypt = UserCenter.encrypt(encoder.toBytes(), UserCenterConfig.appKey);
-            final RequestOptions request = new RequestOptions(new String(UserCenterConfig.extraData), this.requestBody, this, UserCenterConfig.getMainHandler());
+            final RequestOptions request = new RequestOptions(new String(UserCenterConfig.serverUrl), this.requestBody, this, UserCenterConfig.getMainHandler());
             request.put(RequestOptions.BODY, encrypt);
             if (this.executor.submit(request, true) != null) {
                 return;
@@ -94,7 +94,7 @@ public class CommonHttpRequest implements StateListener
         if (this.progressDialog != null) {
             this.progressDialog.cancel();
         }
-        (this.progressDialog = new AutoLoginDialog2(this.context, UserCenter.getStringByName(this.context, "sf_yijie_user_waiting"))).setCanceledOnTouchOutside(false);
+        (this.progressDialog = new WaitingDialog(this.context, UserCenter.getStringByName(this.context, "sf_yijie_user_waiting"))).setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
     }

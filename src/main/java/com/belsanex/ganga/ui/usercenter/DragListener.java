@@ -3,7 +3,7 @@ package com.belsanex.ganga.ui.usercenter;
 import android.graphics.Rect;
 
 public interface DragListener {
-	public abstract void onClick2(boolean paramBoolean);
+	public abstract void openMenu(boolean paramBoolean);
 
 	public abstract void onDrag(Rect paramRect, boolean paramBoolean);
 

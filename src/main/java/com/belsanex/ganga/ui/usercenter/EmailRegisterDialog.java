@@ -56,7 +56,7 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
         inflate.findViewById(resolveId("btn_reigster_immediately")).setOnClickListener((View.OnClickListener)this);
         this.invalidUsernameText = (TextView)inflate.findViewById(resolveId("invalid_username"));
         (this.clearEmailButton = (ImageView)inflate.findViewById(resolveId("clear_email"))).setOnClickListener((View.OnClickListener)this);
-        (this.emailInput = (EditText)inflate.findViewById(resolveId("email_input"))).addTextChangedListener(new EmailTextWatcher2(this));
+        (this.emailInput = (EditText)inflate.findViewById(resolveId("email_input"))).addTextChangedListener(new RegisterEmailWatcher(this));
         this.invalidPasswordText = (TextView)inflate.findViewById(resolveId("invalid_passwd"));
         (this.clearPasswordButton = (ImageView)inflate.findViewById(resolveId("clear_password"))).setOnClickListener((View.OnClickListener)this);
         (this.passwordInput = (EditText)inflate.findViewById(resolveId("password_input"))).addTextChangedListener(new PasswordTextWatcher(this));
@@ -86,8 +86,8 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
             registerData.account = this.emailInput.getText().toString();
             registerData.password = this.passwordInput.getText().toString();
             registerData.accountType = 3;
-            final RegisterEnvelope envelope = new RegisterEnvelope(ApiConstants.REGISTER_HEADER, registerData);
-            new RequestSender().sendBean(this.context, 5, envelope, ApiConstants.REGISTER_HEADER, ApiConstants.REGISTER_URL, new AccountBindCallback(this));
+            final RegisterEnvelope envelope = new RegisterEnvelope(ProtocolKeys.REGISTER, registerData);
+            new RequestSender().sendBean(this.context, 5, envelope, ProtocolKeys.REGISTER, ProtocolKeys.REGISTER_STATUS, new EmailRegisterCallback(this));
             return;
         }
         else if (id == this.resolveId("clear_email")) {

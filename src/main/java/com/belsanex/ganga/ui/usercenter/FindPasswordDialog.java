@@ -36,7 +36,7 @@ public final class FindPasswordDialog extends Dialog implements
 	ImageView clearEmailButton;
 	TextView invalidUsernameView;
 	/**
-	 * Set by EmailBindCallback before message 1 is handled, then passed to ResetPasswordDialog.
+	 * Set by FindPasswordCallback before message 1 is handled, then passed to ResetPasswordDialog.
 	 */
 	int bindId;	
 	String username = "";
@@ -147,13 +147,13 @@ public final class FindPasswordDialog extends Dialog implements
 			}
 			// Reads the field again; same value as inputEmail.
 			String email = this.emailInput.getText().toString();
-			LoginParams args = new LoginParams(ApiConstants.EMAIL_BIND_REQUEST_TYPE,
+			LoginParams args = new LoginParams(ProtocolKeys.SEND_CODE,
 					email,2);
 			RequestSender sender = new RequestSender();
-			// 绑定邮箱
+			// 发送验证码到绑定的邮箱
 			sender.sendBean(context, 5, args,
-					ApiConstants.EMAIL_BIND_REQUEST_TYPE,
-					ApiConstants.PAIR_RESPONSE_TYPE, new EmailBindCallback(this));
+					ProtocolKeys.SEND_CODE,
+					ProtocolKeys.SEND_CODE_RESULT, new FindPasswordCallback(this));
 
 		} else if (id == resourceId("clear_email")) {
 			this.emailInput.setText("");

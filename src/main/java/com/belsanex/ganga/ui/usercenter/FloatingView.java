@@ -70,7 +70,7 @@ public final class FloatingView extends RelativeLayout {
 					int j = (int) Math.abs(paramMotionEvent.getRawY() - this.downRawY);
 					if ((System.currentTimeMillis() - this.downTime < 200L) && (i < 10.0F) && (j < 10.0F) && (HotspotController.dockSide != DockSide.Invalid)) {
 						if (this.dragListener != null) {
-							this.dragListener.onClick2(true);
+							this.dragListener.openMenu(true);
 						}
 						break;
 					}

@@ -198,7 +198,7 @@ public final class HotspotController implements View.OnClickListener, DragListen
 	}
 
 	@Override
-	public final void onClick2(boolean animation)
+	public final void openMenu(boolean animation)
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		int layoutId = UserCenter.getLayoutId(context, "belsanex_floating_menu");

@@ -201,7 +201,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 				String sessionId = resuleJson.getJSONObject("data").getString(
 						"rid");
 				UserInfo.setExtend(sessionId);
-				submitLogin(sessionId, "0", new QuickLoginCallback(this));
+				submitLogin(sessionId, "0", new PartnerLoginCallback(this));
 				break;
 			default:
 				sendResult(2);
@@ -375,7 +375,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 							String userid = sdk_json.getString("userid");
 							String sessionid = sdk_json.getString("sessionid");
 							UserInfo.setExtend(userid);
-							submitLogin(userid, sessionid, new AutoLoginCallback2(
+							submitLogin(userid, sessionid, new LiebaoLoginCallback(
 									this));
 							break;
 						default:
@@ -412,7 +412,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 							String userid = sdk_json.getString("userid");
 							String sessionid = sdk_json.getString("sessionid");
 							UserInfo.setExtend(userid);
-							submitLogin(userid, sessionid, new QuickLoginCallback(
+							submitLogin(userid, sessionid, new PartnerLoginCallback(
 									this));
 							break;
 						default:

@@ -20,7 +20,7 @@ final class LoginResponseCallback implements ResponseCallback
     if (paramBoolean)
     {
       ResponseDecoder localResponseDecoder = new ResponseDecoder();
-      LoginRequest localLoginRequest = new LoginRequest();
+      LoginResponseParser localLoginRequest = new LoginResponseParser();
       localResponseDecoder.registerParser(ProtocolKeys.LOGIN, localLoginRequest);
       try
       {

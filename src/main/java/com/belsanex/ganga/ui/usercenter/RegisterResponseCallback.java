@@ -18,9 +18,9 @@ final class RegisterResponseCallback implements ResponseCallback
     if (paramBoolean)
     {
       ResponseDecoder localResponseDecoder = new ResponseDecoder();
-      StatusRequest localStatusRequest = new StatusRequest();
+      StatusResponseParser localStatusRequest = new StatusResponseParser();
       localResponseDecoder.registerParser(ProtocolKeys.REGISTER_STATUS, localStatusRequest);
-      LoginRequest localLoginRequest = new LoginRequest();
+      LoginResponseParser localLoginRequest = new LoginResponseParser();
       localResponseDecoder.registerParser(ProtocolKeys.LOGIN, localLoginRequest);
       try
       {

@@ -53,7 +53,7 @@ public final class ResetPasswordDialog extends Dialog
     this.clearCodeButton = ((ImageView)localView.findViewById(getResourceId("clear_code")));
     this.clearCodeButton.setOnClickListener(this);
     this.codeInput = ((EditText)localView.findViewById(getResourceId("code_input")));
-    this.codeInput.addTextChangedListener(new AccountInputWatcher(this));
+    this.codeInput.addTextChangedListener(new CodeInputWatcher(this));
     this.invalidNewPasswordText = ((TextView)localView.findViewById(getResourceId("invalid_new_password")));
     this.verifyButton = ((Button)localView.findViewById(getResourceId("btn_identity_verify")));
     this.verifyButton.setOnClickListener(this);
@@ -62,7 +62,7 @@ public final class ResetPasswordDialog extends Dialog
     this.clearNewPasswordButton = ((ImageView)localView.findViewById(getResourceId("clear_new_password")));
     this.clearNewPasswordButton.setOnClickListener(this);
     this.newPasswordInput = ((EditText)localView.findViewById(getResourceId("new_password_input")));
-    this.newPasswordInput.addTextChangedListener(new CodeInputWatcher(this));
+    this.newPasswordInput.addTextChangedListener(new NewPasswordInputWatcher(this));
     localView.findViewById(getResourceId("btn_reset_password")).setOnClickListener(this);
     setContentView(localView);
   }

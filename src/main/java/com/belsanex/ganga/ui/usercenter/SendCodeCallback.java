@@ -23,13 +23,13 @@ final class SendCodeCallback implements ResponseCallback {
 		if (success) {
 			ResponseDecoder decoder = new ResponseDecoder();
 			PairResponseParser parser = new PairResponseParser();
-			decoder.registerParser(ApiConstants.PAIR_RESPONSE_TYPE, parser);
+			decoder.registerParser(ProtocolKeys.SEND_CODE_RESULT, parser);
 			try {
 				ParsedMessage msg = decoder
 						.decode(response.getBytes());
 				if (msg != null) {
 					PairResponse result = (PairResponse) msg
-							.getValue(ApiConstants.PAIR_RESPONSE_TYPE);
+							.getValue(ProtocolKeys.SEND_CODE_RESULT);
 					// Only first == 0 counts as sent; second is stored as the countdown length in
 					// seconds.
 					if (result != null && result.first == 0) { // 发送验证码成功

@@ -18,13 +18,13 @@ public final class UserCenterConfig
 {
 	public static Object lock = new Object();
 
-	private static boolean emailMode;
+	private static boolean switchAccountEnabled;
 
-	private static boolean checkEnabled;
+	private static boolean buoyEnabled;
 
 	private static boolean loggedIn = false;
-	private static String sessionId;
-	private static String userName;
+	private static String hotline;
+	private static String qq;
 
 	private static Context appContext;
 	private static Handler mainHandler;
@@ -32,7 +32,7 @@ public final class UserCenterConfig
 	private static Random random;
 
 	public static String appKey = "";
-	public static byte[] extraData = new byte[0];
+	public static byte[] serverUrl = new byte[0];
 
 	/** 网络接口类型配置 */
 	private static final int[] connectionTypes = {ConnectivityManager.TYPE_MOBILE,
@@ -41,13 +41,13 @@ public final class UserCenterConfig
 
 	// 初始化游戏信息
 	public static void init(Context applicationContext, String key,
-			String extraInfo)
+			String url)
 	{
 		appContext = applicationContext.getApplicationContext();
 		appKey = key;
-		if (extraInfo != null)
+		if (url != null)
 		{
-			extraData = extraInfo.getBytes();
+			serverUrl = url.getBytes();
 		}
 	}
 
@@ -284,33 +284,33 @@ public final class UserCenterConfig
 		return Pattern.compile("").matcher(username).matches();
 	}
 
-	/** 设置是否是邮箱模式 */
-	public static void setEmailMode(boolean emailEnabled)
+	/** 设置是否可以切换账号 */
+	public static void setSwitchAccountEnabled(boolean enabled)
 	{
-		emailMode = emailEnabled;
+		switchAccountEnabled = enabled;
 	}
 
-	/** 获取邮箱模式启动状态 */
-	public static boolean getEmailMode()
+	/** 获取是否可以切换账号 */
+	public static boolean isSwitchAccountEnabled()
 	{
-		return emailMode;
+		return switchAccountEnabled;
 	}
 
-	/** 设置调试级别 */
-	public static void setDebugLevel(int level)
+	/** 设置皮肤 */
+	public static void setSkinIndex(int index)
 	{
 	}
 
-	/** 打开关闭检查功能 */
-	public static void setCheckEnabled(boolean enabled)
+	/** 打开关闭悬浮图标 */
+	public static void setBuoyEnabled(boolean enabled)
 	{
-		checkEnabled = enabled;
+		buoyEnabled = enabled;
 	}
 
-	/** 获取检查功能是否开启 */
-	public static boolean isCheckEnabled()
+	/** 获取悬浮图标是否开启 */
+	public static boolean isBuoyEnabled()
 	{
-		return checkEnabled;
+		return buoyEnabled;
 	}
 
 	/** 设置登陆状态 */
@@ -325,28 +325,28 @@ public final class UserCenterConfig
 		return loggedIn;
 	}
 
-	/** 设置session Id */
-	public static void setSessionId(String sessId)
+	/** 设置客服电话 */
+	public static void setHotline(String phone)
 	{
-		sessionId = sessId;
+		hotline = phone;
 	}
 
-	/** 获取session Id */
-	public static String getSessionId()
+	/** 获取客服电话 */
+	public static String getHotline()
 	{
-		return sessionId;
+		return hotline;
 	}
 
-	/** 设置用户名 */
-	public static void setUserName(String name)
+	/** 设置客服QQ */
+	public static void setQQ(String number)
 	{
-		userName = name;
+		qq = number;
 	}
 
-	/** 获取用户名 */
-	public static String getUserName()
+	/** 获取客服QQ */
+	public static String getQQ()
 	{
-		return userName;
+		return qq;
 	}
 
 }

@@ -28,12 +28,12 @@ final class VerifyCodeCallback implements ResponseCallback {
 		if (success) {
 			ResponseDecoder decoder = new ResponseDecoder();
 			VerifyCodeParser parser = new VerifyCodeParser();
-			decoder.registerParser(ApiConstants.VERIFY_RESPONSE_TYPE, parser);
+			decoder.registerParser(ProtocolKeys.RESET_PASSWORD_RESULT, parser);
 			try {
 				ParsedMessage msg = decoder.decode(response.getBytes());
 				if (msg != null) {
 					VerifyCodeResult result = (VerifyCodeResult) msg
-							.getValue(ApiConstants.VERIFY_RESPONSE_TYPE);
+							.getValue(ProtocolKeys.RESET_PASSWORD_RESULT);
 					if (result != null) {
 						if (result.code == 0) { // 验证成功
 							// The password is read after dismiss, which works because the view

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.belsanex.ganga.ui.usercenter.ApiConstants;
 import com.belsanex.ganga.ui.usercenter.BindEmailDialog;
 import com.belsanex.ganga.ui.usercenter.DebugLog;
-import com.belsanex.ganga.ui.usercenter.LoginCallback;
+import com.belsanex.ganga.ui.usercenter.UnbindEmailCallback;
 import com.belsanex.ganga.ui.usercenter.RequestCallback;
 import com.belsanex.ganga.ui.usercenter.RequestPacket;
 import com.belsanex.ganga.ui.usercenter.RequestSender;
@@ -136,8 +136,8 @@ public class AccountBindingActivity extends Activity implements View.OnClickList
 				RequestSender sender = new RequestSender();
 				// The network call is made here only while the e-mail bit is set, because the
 				// click handler rereads the registration state on each press.
-				sender.sendRequest(this, 2, requestParams, ApiConstants.bindUrl, ApiConstants.bindKey, 
-					new LoginCallback(center, new RequestCallback(){
+				sender.sendRequest(this, 2, requestParams, ApiConstants.UNBIND_EMAIL_CMD, ApiConstants.UNBIND_EMAIL_SUB_CMD, 
+					new UnbindEmailCallback(center, new RequestCallback(){
 			
 						@Override
 						public void RequestResult(boolean succ, Object obj){	

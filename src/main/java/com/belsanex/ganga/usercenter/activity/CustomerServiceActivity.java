@@ -81,9 +81,9 @@ public class CustomerServiceActivity extends Activity{
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-		// The phone line takes its value from UserCenterConfig.getSessionId(), and the line is
+		// The phone line takes its value from UserCenterConfig.getHotline(), and the line is
 		// added only when that value is non-null and non-empty.
-		String phone = UserCenterConfig.getSessionId();
+		String phone = UserCenterConfig.getHotline();
 		if (phone != null && !phone.isEmpty()) {
 			desc = new TextView(this);
 			desc.setText(UserCenter.getStringByName(this, "sf_game_phone") + phone);
@@ -95,9 +95,9 @@ public class CustomerServiceActivity extends Activity{
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		
-		// The QQ line takes its value from UserCenterConfig.getUserName(), under the same
+		// The QQ line takes its value from UserCenterConfig.getQQ(), under the same
 		// non-empty rule.
-		String qq = UserCenterConfig.getUserName();
+		String qq = UserCenterConfig.getQQ();
 		if (qq != null && !qq.isEmpty()) {
 			desc = new TextView(this);
 			desc.setText(UserCenter.getStringByName(this, "sf_game_qq") + qq);

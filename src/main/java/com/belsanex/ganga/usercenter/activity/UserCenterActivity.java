@@ -46,8 +46,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		Button exit_btn = ((Button)UserCenter.findViewByName(this, v, "btn_switch_user"));
 		exit_btn.setOnClickListener(this);
 		// Hidden with INVISIBLE rather than GONE, so the switch-user button still takes up its
-		// space in the layout outside e-mail mode.
-		if (!UserCenterConfig.getEmailMode()) {
+		// space in the layout while account switching is off.
+		if (!UserCenterConfig.isSwitchAccountEnabled()) {
 			exit_btn.setVisibility(View.INVISIBLE);
 		}
 		

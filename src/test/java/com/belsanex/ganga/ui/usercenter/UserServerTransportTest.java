@@ -82,7 +82,7 @@ public class UserServerTransportTest {
 				ApiConstants.ACCOUNT_LOGIN_CMD, ApiConstants.ACCOUNT_LOGIN_SUB_CMD, result);
 		assertTrue(result.await().ok);
 		ResponseDecoder decoder = new ResponseDecoder();
-		decoder.registerParser(ProtocolKeys.LOGIN, new LoginRequest());
+		decoder.registerParser(ProtocolKeys.LOGIN, new LoginResponseParser());
 		return (LoginResponse) decoder.decode(result.response.getBytes()).getValue(ProtocolKeys.LOGIN);
 	}
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class EmailTextWatcher2 implements TextWatcher {
+final class RegisterEmailWatcher implements TextWatcher {
 	private EmailRegisterDialog owner;
 
-	EmailTextWatcher2(EmailRegisterDialog ownerDialog) {
+	RegisterEmailWatcher(EmailRegisterDialog ownerDialog) {
 		owner = ownerDialog;
 	}
 

@@ -1,7 +1,7 @@
 package com.belsanex.ganga.ui.usercenter;
 
 /** 解析注册状态应答：u8 code */
-public final class StatusRequest implements ValueParser
+public final class StatusResponseParser implements ValueParser
 {
 	@Override
 	public final ParsedValue parse(byte[] buffer, int start, int length)

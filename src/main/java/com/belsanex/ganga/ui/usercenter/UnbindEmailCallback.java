@@ -1,10 +1,10 @@
 package com.belsanex.ganga.ui.usercenter;
 
-public final class LoginCallback implements ResponseCallback {
+public final class UnbindEmailCallback implements ResponseCallback {
 	private final RequestCallback listener;
 	private UserCenter manager;
 
-	public LoginCallback(UserCenter paramSFCenterManager, RequestCallback paramRequestCallback) {
+	public UnbindEmailCallback(UserCenter paramSFCenterManager, RequestCallback paramRequestCallback) {
 		this.manager = paramSFCenterManager;
 		this.listener = paramRequestCallback;
 	}

@@ -7,12 +7,11 @@ import com.belsanex.ganga.usercenter.info.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class QuickLoginCallback
-  implements SimpleCallback
+final class LiebaoLoginCallback implements SimpleCallback
 {
   private LoginDialog loginDialog = null;
   
-  QuickLoginCallback(LoginDialog paramLoginDialog)
+  LiebaoLoginCallback(LoginDialog paramLoginDialog)
   {
     this.loginDialog = paramLoginDialog;
   }

@@ -7,18 +7,18 @@ import org.apache.http.ProtocolException;
 
 /**
  * 
- * @ClassName: EmailBindCallback
+ * @ClassName: FindPasswordCallback
  * 
- * @Description: 绑定邮箱回调函数
+ * @Description: 找回密码回调函数
  * 
  */
-final class EmailBindCallback implements ResponseCallback {
+final class FindPasswordCallback implements ResponseCallback {
 	/**
-	 * Handles the email-bind reply: first 0 stores bindId and moves on, 2 and 3 show inline
+	 * Handles the find-password reply: first 0 stores bindId and moves on, 2 and 3 show inline
 	 * errors.
 	 */
 	private FindPasswordDialog dialog;
-	EmailBindCallback (FindPasswordDialog dialog) {
+	FindPasswordCallback (FindPasswordDialog dialog) {
 		
 		this.dialog = dialog;
 	}
@@ -28,13 +28,13 @@ final class EmailBindCallback implements ResponseCallback {
 		if (success) {
 			ResponseDecoder decoder = new ResponseDecoder();
 			PairResponseParser parser = new PairResponseParser();
-			decoder.registerParser(ApiConstants.PAIR_RESPONSE_TYPE, parser);
+			decoder.registerParser(ProtocolKeys.SEND_CODE_RESULT, parser);
 			try {
 				ParsedMessage msg = decoder
 						.decode(response.getBytes());
 				if (msg != null) {
 					PairResponse result = (PairResponse) msg
-							.getValue(ApiConstants.PAIR_RESPONSE_TYPE);
+							.getValue(ProtocolKeys.SEND_CODE_RESULT);
 					if (result != null) {
 						if (result.first == 0) {
 							// bindId must be set before sending message 1, because openNextStep

@@ -7,11 +7,12 @@ import com.belsanex.ganga.usercenter.info.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AutoLoginCallback2 implements SimpleCallback
+final class PartnerLoginCallback
+  implements SimpleCallback
 {
   private LoginDialog loginDialog = null;
   
-  AutoLoginCallback2(LoginDialog paramLoginDialog)
+  PartnerLoginCallback(LoginDialog paramLoginDialog)
   {
     this.loginDialog = paramLoginDialog;
   }

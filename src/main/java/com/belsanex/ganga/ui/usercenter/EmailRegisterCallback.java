@@ -4,11 +4,11 @@ import com.belsanex.ganga.usercenter.info.UserInfo;
 
 import org.apache.http.ProtocolException;
 
-final class AccountBindCallback implements ResponseCallback
+final class EmailRegisterCallback implements ResponseCallback
 {
   private EmailRegisterDialog dialog = null;
   
-  AccountBindCallback(EmailRegisterDialog paramEmailRegisterDialog)
+  EmailRegisterCallback(EmailRegisterDialog paramEmailRegisterDialog)
   {
     this.dialog = paramEmailRegisterDialog;
   }
@@ -18,9 +18,9 @@ final class AccountBindCallback implements ResponseCallback
     if (paramBoolean)
     {
       ResponseDecoder localResponseDecoder = new ResponseDecoder();
-      StatusRequest localStatusRequest = new StatusRequest();
+      StatusResponseParser localStatusRequest = new StatusResponseParser();
       localResponseDecoder.registerParser(ProtocolKeys.REGISTER_STATUS, localStatusRequest);
-      LoginRequest localLoginRequest = new LoginRequest();
+      LoginResponseParser localLoginRequest = new LoginResponseParser();
       localResponseDecoder.registerParser(ProtocolKeys.LOGIN, localLoginRequest);
       try
       {

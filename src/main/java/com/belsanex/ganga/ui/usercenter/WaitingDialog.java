@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public final class AutoLoginDialog2 extends ProgressDialog
+public final class WaitingDialog extends ProgressDialog
 {
   private String account;
   
@@ -15,7 +15,7 @@ public final class AutoLoginDialog2 extends ProgressDialog
     return UserCenter.getViewId(getContext(), paramString);
   }
   
-  public AutoLoginDialog2(Context paramContext, String paramString)
+  public WaitingDialog(Context paramContext, String paramString)
   {
     super(paramContext);
     this.account = paramString;

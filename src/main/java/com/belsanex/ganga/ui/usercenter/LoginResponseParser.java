@@ -1,7 +1,7 @@
 package com.belsanex.ganga.ui.usercenter;
 
 /** 解析登录应答：u8 code，成功时依次为会话、用户ID、昵称、注册状态、性别、年龄、用户名 */
-public final class LoginRequest implements ValueParser
+public final class LoginResponseParser implements ValueParser
 {
 	@Override
 	public final ParsedValue parse(byte[] buffer, int start, int length)
