@@ -1,5 +1,6 @@
 package com.belsanex.ganga.ui.usercenter;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class AccountPasswordVisibilityListener
@@ -15,9 +16,9 @@ final class AccountPasswordVisibilityListener
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
     if (paramBoolean) {
-      this.dialog.passwordInput.setInputType(145);
+      this.dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     } else {
-      this.dialog.passwordInput.setInputType(129);
+      this.dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     this.dialog.passwordInput.setSelection(this.dialog.passwordInput.getText().toString().length());
   }

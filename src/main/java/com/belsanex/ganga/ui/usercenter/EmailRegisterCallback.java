@@ -1,5 +1,7 @@
 package com.belsanex.ganga.ui.usercenter;
 
+import android.view.View;
+
 import com.belsanex.ganga.usercenter.info.UserInfo;
 
 import org.apache.http.ProtocolException;
@@ -57,7 +59,7 @@ final class EmailRegisterCallback implements ResponseCallback
           {
             String str1 = UserCenter.getStringByName(this.dialog.context, "sf_register_account_error");
             this.dialog.invalidUsernameText.setText(str1);
-            this.dialog.invalidUsernameText.setVisibility(0);
+            this.dialog.invalidUsernameText.setVisibility(View.VISIBLE);
             return;
           }
           EmailRegisterDialog.dismissAndNotify(this.dialog, 4);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
         this.setCancelable(false);
         this.context = context;
         this.account = (String) object;
-        this.getWindow().requestFeature(1);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
     
     private int resolveId(String name) {

@@ -55,15 +55,15 @@ public final class FloatingView extends RelativeLayout {
 			stateSwitch: switch (HotspotController.hotspotState) {
 			case Close:
 				switch (paramMotionEvent.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					this.lastRawX = paramMotionEvent.getRawX();
 					this.lastRawY = paramMotionEvent.getRawY();
 					this.downRawX = paramMotionEvent.getRawX();
 					this.downRawY = paramMotionEvent.getRawY();
 					this.downTime = System.currentTimeMillis();
 					break;
-				case 1:
-				case 3: {
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL: {
 					this.lastRawX = paramMotionEvent.getRawX();
 					this.lastRawY = paramMotionEvent.getRawY();
 					int i = (int) Math.abs(paramMotionEvent.getRawX() - this.downRawX);
@@ -90,7 +90,7 @@ public final class FloatingView extends RelativeLayout {
 					}
 					break;
 				}
-				case 2: {
+				case MotionEvent.ACTION_MOVE: {
 					int k = (int) (paramMotionEvent.getRawX() - this.lastRawX);
 					int m = (int) (paramMotionEvent.getRawY() - this.lastRawY);
 					WindowManager.LayoutParams localLayoutParams = (WindowManager.LayoutParams) getLayoutParams();
@@ -111,14 +111,14 @@ public final class FloatingView extends RelativeLayout {
 				break;
 			case Open:
 				switch (paramMotionEvent.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					this.downRawX = paramMotionEvent.getX();
 					this.downRawY = paramMotionEvent.getY();
 					this.downTime = System.currentTimeMillis();
 					this.lastRawX = paramMotionEvent.getX();
 					this.lastRawY = paramMotionEvent.getY();
 					break;
-				case 1: {
+				case MotionEvent.ACTION_UP: {
 					this.lastRawX = paramMotionEvent.getX();
 					this.lastRawY = paramMotionEvent.getY();
 					int i4 = (int) Math.abs(paramMotionEvent.getX() - this.downRawX);
@@ -136,7 +136,7 @@ public final class FloatingView extends RelativeLayout {
 					}
 					break;
 				}
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					this.lastRawX = paramMotionEvent.getX();
 					this.lastRawY = paramMotionEvent.getY();
 					break;

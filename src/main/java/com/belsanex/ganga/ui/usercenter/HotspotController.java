@@ -3,6 +3,7 @@ package com.belsanex.ganga.ui.usercenter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
@@ -85,9 +86,12 @@ public final class HotspotController implements View.OnClickListener, DragListen
 			// Wrap-content size with a translucent format; the width and height are replaced by
 			// iconSize just below.
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    -2, -2, 2002, 520, -3);
-			// 51 is top|left gravity, so x and y are offsets from the top-left corner.
-			params.gravity = 51;
+					WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+					WindowManager.LayoutParams.TYPE_PHONE,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+					PixelFormat.TRANSLUCENT);
+			// Top-left gravity, so x and y are offsets from the top-left corner.
+			params.gravity = Gravity.TOP | Gravity.LEFT;
 			params.width = iconSize;
 			params.height = iconSize;
 			params.x = 0;
@@ -212,7 +216,7 @@ public final class HotspotController implements View.OnClickListener, DragListen
 		View serviceView = view.findViewById(serviceViewId);
 		serviceView.setOnClickListener(this);
 
-		int width = -2;
+		int width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// The menu height matches the icon so the two line up in a row.
 		int height = floatView.getHeight();
 		this.menu = new PopupWindow(view, width, height);

@@ -8,9 +8,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -59,7 +61,7 @@ public final class RegisterDialog extends Dialog
     setCancelable(false);
     this.context = paramContext;
     this.presetAccount = ((String)paramObject);
-    getWindow().requestFeature(1);
+    getWindow().requestFeature(Window.FEATURE_NO_TITLE);
   }
   
   protected final void onCreate(Bundle paramBundle)
@@ -87,12 +89,12 @@ public final class RegisterDialog extends Dialog
     EmailRegisterSpan localEmailRegisterSpan = new EmailRegisterSpan(this);
     String str1 = UserCenter.getStringByName(getContext(), "sf_email_register_clickable");
     SpannableString localSpannableString = new SpannableString(str1);
-    localSpannableString.setSpan(localEmailRegisterSpan, 0, str1.length(), 33);
+    localSpannableString.setSpan(localEmailRegisterSpan, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     localSpannableStringBuilder.append(localSpannableString);
     localObject1.setText(localSpannableStringBuilder);
     localObject1.setMovementMethod(LinkMovementMethod.getInstance());
     if (UserInfo.getLoginType() == 3) {
-      localObject1.setVisibility(4);
+      localObject1.setVisibility(View.INVISIBLE);
     }
     this.showPasswordCheckBox = ((CheckBox)localObject.findViewById(getResourceId("cb_display_passwd")));
     this.showPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
@@ -113,12 +115,12 @@ public final class RegisterDialog extends Dialog
       String strError = IUtils.checkInputValid(this.context, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), false);
       if (!UserCenterConfig.isNetworkConnected())
       {
-        Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_network_error"), 1).show();
+        Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_network_error"), Toast.LENGTH_LONG).show();
       }
       else if (strError != null)
       {
         this.invalidUsernameText.setText(strError);
-        this.invalidUsernameText.setVisibility(0);
+        this.invalidUsernameText.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -135,7 +137,7 @@ public final class RegisterDialog extends Dialog
         {
           String str3 = UserCenter.getStringByName(this.context, "sf_register_username_error");
           this.invalidUsernameText.setText(str3);
-          this.invalidUsernameText.setVisibility(0);
+          this.invalidUsernameText.setVisibility(View.VISIBLE);
         }
         else if (UserInfo.getLoginType() == 3)
         {
@@ -160,7 +162,7 @@ public final class RegisterDialog extends Dialog
               }
               else
               {
-                Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_register_error"), 1).show();
+                Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_register_error"), Toast.LENGTH_LONG).show();
               }
             }
             catch (JSONException localJSONException)
@@ -226,7 +228,7 @@ public final class RegisterDialog extends Dialog
 
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
     {
       dismiss();
       new LoginDialog(getContext(), this.presetAccount).show();

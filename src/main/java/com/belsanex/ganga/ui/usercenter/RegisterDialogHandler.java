@@ -23,14 +23,14 @@ final class RegisterDialogHandler extends Handler
       this.dialog.onLoginSuccess();
       break;
     case 2:
-      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_login_error"), 1).show();
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_login_error"), Toast.LENGTH_LONG).show();
       SFUserCenter.instance().getListener().onCallBack(6, "");
       break;
     case 4:
-      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_register_error"), 1).show();
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_register_error"), Toast.LENGTH_LONG).show();
       break;
     case 5:
-      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_network_error"), 1).show();
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_network_error"), Toast.LENGTH_LONG).show();
       break;
     default:
       break;

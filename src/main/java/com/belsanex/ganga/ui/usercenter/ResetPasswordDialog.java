@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,13 +43,13 @@ public final class ResetPasswordDialog extends Dialog
     this.context = paramContext;
     this.timeoutSeconds = paramInt;
     this.account = ((String)paramObject);
-    getWindow().requestFeature(1);
+    getWindow().requestFeature(Window.FEATURE_NO_TITLE);
   }
   
   protected final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    View localView = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(UserCenter.getLayoutId(getContext(), "belsanex_find_and_set_password"), null);
+    View localView = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(UserCenter.getLayoutId(getContext(), "belsanex_find_and_set_password"), null);
     ((ImageView)localView.findViewById(getResourceId("btn_back"))).setOnClickListener(this);
     this.clearCodeButton = ((ImageView)localView.findViewById(getResourceId("clear_code")));
     this.clearCodeButton.setOnClickListener(this);
@@ -88,12 +89,12 @@ public final class ResetPasswordDialog extends Dialog
       if ((this.codeInput.getText().toString().isEmpty()) || (this.newPasswordInput.getText().toString().isEmpty()))
       {
         this.invalidNewPasswordText.setText(UserCenter.getStringByName(this.context, "sf_forget_passwd_error"));
-        this.invalidNewPasswordText.setVisibility(0);
+        this.invalidNewPasswordText.setVisibility(View.VISIBLE);
       }
       else if (!UserCenterConfig.isValidPasswordLength(this.newPasswordInput.getText().toString()))
       {
         this.invalidNewPasswordText.setText(UserCenter.getStringByName(this.context, "sf_invalid_passwd"));
-        this.invalidNewPasswordText.setVisibility(0);
+        this.invalidNewPasswordText.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -112,7 +113,7 @@ public final class ResetPasswordDialog extends Dialog
   
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
     {
       dismiss();
       new FindPasswordDialog(getContext(), this.account).show();

@@ -22,10 +22,10 @@ final class ResetPasswordHandler extends Handler
       this.dialog.showUserCenter();
       break;
     case 2:
-      Toast.makeText(this.dialog.getContext(), UserCenter.getStringByName(this.dialog.getContext(), "sf_reset_psw_error"), 1).show();
+      Toast.makeText(this.dialog.getContext(), UserCenter.getStringByName(this.dialog.getContext(), "sf_reset_psw_error"), Toast.LENGTH_LONG).show();
       break;
     case 3:
-      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_network_error"), 1).show();
+      Toast.makeText(this.dialog.context, UserCenter.getStringByName(this.dialog.context, "sf_network_error"), Toast.LENGTH_LONG).show();
       break;
     default:
       break;

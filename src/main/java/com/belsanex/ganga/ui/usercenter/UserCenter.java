@@ -94,7 +94,7 @@ public class UserCenter {
 							arrayOfByte2, "AES");
 					Cipher localCipher = Cipher
 							.getInstance("AES/CBC/PKCS5Padding");
-					localCipher.init(2, localSecretKeySpec,
+					localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec,
 							localIvParameterSpec);
 					byte[] arrayOfByte3 = localCipher
 							.doFinal(paramArrayOfByte1);
@@ -138,7 +138,7 @@ public class UserCenter {
 							arrayOfByte2, "AES");
 					Cipher localCipher = Cipher
 							.getInstance("AES/CBC/PKCS5Padding");
-					localCipher.init(1, localSecretKeySpec,
+					localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeySpec,
 							localIvParameterSpec);
 					byte[] arrayOfByte3 = localCipher
 							.doFinal(paramArrayOfByte1);

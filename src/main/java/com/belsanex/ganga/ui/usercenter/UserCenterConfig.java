@@ -112,7 +112,7 @@ public final class UserCenterConfig
 
 			// 获取当前网络连接信息
 			NetworkInfo networkInfo = ((ConnectivityManager) getAppContext()
-					.getSystemService("connectivity")).getActiveNetworkInfo();
+					.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			if (networkInfo == null)
 			{
 				return "";
@@ -131,7 +131,7 @@ public final class UserCenterConfig
 		try
 		{
 			ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext()
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			for (int connType : connectionTypes)
 			{

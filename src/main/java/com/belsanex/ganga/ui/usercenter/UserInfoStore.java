@@ -23,7 +23,7 @@ public final class UserInfoStore
 
 	public static void loadUserInfo(final Context context) {
         appContext = context.getApplicationContext();
-        final String absolutePath = appContext.getDir(directoryName, 0).getAbsolutePath();
+        final String absolutePath = appContext.getDir(directoryName, Context.MODE_PRIVATE).getAbsolutePath();
         FileInputStream in = null;
         try {
             File file = new File(absolutePath);
@@ -72,8 +72,7 @@ public final class UserInfoStore
 	
     public static void saveUserInfo(final Context context, final boolean b) {
         appContext = context.getApplicationContext();
-        final File file = new File(appContext.getDir(directoryName,
-				0).getAbsolutePath(), "");
+        final File file = new File(appContext.getDir(directoryName, Context.MODE_PRIVATE).getAbsolutePath(), "");
         FileOutputStream out = null;
         try {
             if (!file.exists()) {

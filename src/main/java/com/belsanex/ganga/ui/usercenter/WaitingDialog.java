@@ -34,6 +34,6 @@ public final class WaitingDialog extends ProgressDialog
     View localView = View.inflate(getContext(), UserCenter.getLayoutId(getContext(), "belsanex_auto_login"), null);
     setContentView(localView);
     ((TextView)localView.findViewById(getResourceId("user_account"))).setText(this.account);
-    ((Button)localView.findViewById(getResourceId("change_accout"))).setVisibility(8);
+    ((Button)localView.findViewById(getResourceId("change_accout"))).setVisibility(View.GONE);
   }
 }
