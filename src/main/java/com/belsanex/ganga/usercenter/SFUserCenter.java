@@ -44,7 +44,7 @@ public class SFUserCenter implements UserManager{
 
 	private YijieUserListener mYijieUserListener;
 
-	private Context mApplictionContext;
+	private Context mApplicationContext;
 
 	private List mUserStateChangeListeners;
 
@@ -74,8 +74,8 @@ public class SFUserCenter implements UserManager{
 	}
 
 	private void bindSFService() {
-		Intent intent = new Intent(mApplictionContext, SFService.class);
-		mApplictionContext.bindService(intent, mSFServiceConnection, Context.BIND_AUTO_CREATE);
+		Intent intent = new Intent(mApplicationContext, SFService.class);
+		mApplicationContext.bindService(intent, mSFServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 
@@ -106,11 +106,11 @@ public class SFUserCenter implements UserManager{
 	public void gameOver() {
 		// Clearing the context makes a second call do nothing, and stops unbindService from
 		// running twice on one connection.
-		if (mApplictionContext != null) {
-			Intent intent = new Intent(mApplictionContext, SFService.class);
-			mApplictionContext.stopService(intent);
-			mApplictionContext.unbindService(mSFServiceConnection);
-			mApplictionContext = null;
+		if (mApplicationContext != null) {
+			Intent intent = new Intent(mApplicationContext, SFService.class);
+			mApplicationContext.stopService(intent);
+			mApplicationContext.unbindService(mSFServiceConnection);
+			mApplicationContext = null;
 			mSFService = null;
 		}
 
@@ -119,17 +119,17 @@ public class SFUserCenter implements UserManager{
 	
 
 	@Override
-	public void init(Activity activity, String aAppId, String aAppKey) {
+	public void init(Activity activity, String key, String serverUrl) {
 		// Sets up the shared singleton rather than this, so the state is the same whichever
 		// reference init is called on.
 		SFUserCenter sfUserCenter = SFUserCenter.instance();
-		sfUserCenter.mApplictionContext = activity.getApplicationContext();
+		sfUserCenter.mApplicationContext = activity.getApplicationContext();
 		// Binding happens before the listener list is created. A connection callback that reaches
 		// for the list before this method returns would find it null.
 		sfUserCenter.bindSFService();
 		sfUserCenter.mUserStateChangeListeners = new ArrayList();
 		DeviceInfo.initialize(activity);
-		UserCenterConfig.init(activity, aAppId, aAppKey);
+		UserCenterConfig.init(activity, key, serverUrl);
 		UserInfoStore.loadUserInfo(activity);
         
         UserInfo.init(activity);

@@ -10,79 +10,79 @@ import java.util.Map;
  * Static facade: each call goes to the SFUserCenter singleton, so init must run before the others.
  */
 public class YijieUserCenter {
-	public static void init(Activity mActivity, String aAppId, String aAppKey) {
-		SFUserCenter.instance().init(mActivity, aAppId, aAppKey);
+	public static void init(Activity activity, String key, String serverUrl) {
+		SFUserCenter.instance().init(activity, key, serverUrl);
 	}
 
-	public static void setYijieUserListener(Activity mActivity,
+	public static void setYijieUserListener(Activity activity,
 			YijieUserListener aYijieUserListener) {
-		SFUserCenter.instance().setYijieUserListener(mActivity,
+		SFUserCenter.instance().setYijieUserListener(activity,
 				aYijieUserListener);
 	}
 
-	public static void login(Activity mActivity, Object arg) {
-		SFUserCenter.instance().login(mActivity, arg);
+	public static void login(Activity activity, Object arg) {
+		SFUserCenter.instance().login(activity, arg);
 	}
 
-	public static void logout(Activity mActivity, Object arg) {
-		SFUserCenter.instance().logout(mActivity, arg);
+	public static void logout(Activity activity, Object arg) {
+		SFUserCenter.instance().logout(activity, arg);
 	}
 
 	/**
 	 * Does nothing here and never reaches SFUserCenter; the same holds for exit,
 	 * submitLoginGameRole, realNameRegister, antiAddictionQuery and extendFunction.
 	 */
-	public static void enterUserPlatform(Activity mActivity) {
+	public static void enterUserPlatform(Activity activity) {
 
 	}
 
 	/**
 	 * The position is passed on as it is.
 	 */
-	public static void showFloatView(Activity mActivity, int position) {
-		SFUserCenter.instance().showFloatView(mActivity, position);
+	public static void showFloatView(Activity activity, int position) {
+		SFUserCenter.instance().showFloatView(activity, position);
 	}
 
-	public static void hideFloatView(Activity mActivity) {
-		SFUserCenter.instance().hideFloatView(mActivity);
+	public static void hideFloatView(Activity activity) {
+		SFUserCenter.instance().hideFloatView(activity);
 	}
 
-	public static void exit(Activity mActivity) {
+	public static void exit(Activity activity) {
 
 	}
 
-	public static void onPause(Activity mActivity) {
-		SFUserCenter.instance().onPause(mActivity);
+	public static void onPause(Activity activity) {
+		SFUserCenter.instance().onPause(activity);
 	}
 
-	public static void onResume(Activity mActivity) {
-		SFUserCenter.instance().onResume(mActivity);
+	public static void onResume(Activity activity) {
+		SFUserCenter.instance().onResume(activity);
 	}
 
 	/**
 	 * Forwarded, although SFUserCenter.onStop currently does nothing.
 	 */
-	public static void onStop(Activity mActivity) {
-		SFUserCenter.instance().onStop(mActivity);
+	public static void onStop(Activity activity) {
+		SFUserCenter.instance().onStop(activity);
 	}
 
-	public static void onDestroy(Activity mActivity) {
-		SFUserCenter.instance().onDestroy(mActivity);
+	public static void onDestroy(Activity activity) {
+		SFUserCenter.instance().onDestroy(activity);
 	}
 
-	public static void submitLoginGameRole(Activity mActivity, Map mapParam) {
-
-	}
-
-	public static void realNameRegister(Activity mActivity) {
+	public static void submitLoginGameRole(Activity activity, Map mapParam) {
 
 	}
 
-	public static void antiAddictionQuery(Activity mActivity) {
+	public static void realNameRegister(Activity activity) {
 
 	}
 
-	public static void extendFunction(Activity mActivity, Map mapParam) {
+	public static void antiAddictionQuery(Activity activity) {
+
+	}
+
+	public static void extendFunction(Activity activity, Map mapParam) {
 
 	}
 

@@ -8,7 +8,7 @@ import java.util.Map;
  * The own account system as SFUserCenter offers it.
  */
 public interface UserManager {
-	void init(Activity activity, String appId, String appKey);
+	void init(Activity activity, String key, String serverUrl);
 
 	void setYijieUserListener(Activity activity, YijieUserListener listener);
 

@@ -8,14 +8,14 @@ final class AccountPasswordVisibilityListener
 {
   private EmailRegisterDialog dialog = null;
   
-  AccountPasswordVisibilityListener(EmailRegisterDialog paramEmailRegisterDialog)
+  AccountPasswordVisibilityListener(EmailRegisterDialog dialog)
   {
-    this.dialog = paramEmailRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    if (paramBoolean) {
+    if (isChecked) {
       this.dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     } else {
       this.dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

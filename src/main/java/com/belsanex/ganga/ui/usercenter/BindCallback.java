@@ -4,21 +4,21 @@ public final class BindCallback implements ResponseCallback {
 	private final RequestCallback listener;
 	private UserCenter manager;
 
-	public BindCallback(UserCenter paramSFCenterManager, RequestCallback paramRequestCallback) {
-		this.manager = paramSFCenterManager;
-		this.listener = paramRequestCallback;
+	public BindCallback(UserCenter manager, RequestCallback listener) {
+		this.manager = manager;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean, Response paramResponse, String paramString) {
-		if (paramBoolean) {
-			int i = paramResponse.reader.readInt();
-			if (i == 0) {
+	public final void onResult(boolean isSuccess, Response response, String value) {
+		if (isSuccess) {
+			int code = response.reader.readInt();
+			if (code == 0) {
 				if (this.listener != null)
 					this.listener.RequestResult(true, "success");
 				this.manager.savedInfo.copyFrom(this.manager.editInfo);
 				this.manager.applyUserInfo();
-			} else if (i == 2) {
+			} else if (code == 2) {
 				if (this.listener != null)
 					this.listener.RequestResult(false, "bound");
 			} else {
@@ -28,7 +28,7 @@ public final class BindCallback implements ResponseCallback {
 			}
 		} else {
 			if (this.listener != null)
-				if (!paramString.equals("networkerror")) {
+				if (!value.equals("networkerror")) {
 					this.listener.RequestResult(false, "failed");
 				} else {
 					this.listener.RequestResult(false, "networkerror");

@@ -6,21 +6,21 @@ final class ChangePasswordCallback implements ResponseCallback {
 	private final RequestCallback listener;
 	private final String password;
 
-	ChangePasswordCallback(UserCenter paramSFCenterManager, String paramString, RequestCallback paramRequestCallback) {
-		this.password = paramString;
-		this.listener = paramRequestCallback;
+	ChangePasswordCallback(UserCenter manager, String password, RequestCallback listener) {
+		this.password = password;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean, Response paramResponse, String paramString) {
-		if (paramBoolean) {
-			int i = paramResponse.reader.readInt();
-			if (i == 0) {
+	public final void onResult(boolean isSuccess, Response response, String value) {
+		if (isSuccess) {
+			int code = response.reader.readInt();
+			if (code == 0) {
 				UserInfo.setPassword(this.password);
 				if (this.listener != null)
 					this.listener.RequestResult(true, "success");
 			}
-				else if (i == 2) {
+				else if (code == 2) {
 					if (this.listener != null)
 						this.listener.RequestResult(false, "initpasswd");
 				} else {
@@ -30,7 +30,7 @@ final class ChangePasswordCallback implements ResponseCallback {
 				}
 		} else {
 			if (this.listener != null)
-				if (!paramString.equals("networkerror")) {
+				if (!value.equals("networkerror")) {
 					this.listener.RequestResult(false, "failed");
 				} else {
 					this.listener.RequestResult(false, "networkerror");

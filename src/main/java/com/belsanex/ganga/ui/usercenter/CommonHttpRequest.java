@@ -6,7 +6,7 @@ public class CommonHttpRequest implements StateListener
 {
     public Context context;
     public RequestExecutor executor;
-    public ByteWriter requestBody;
+    public ByteWriter responseBody;
     public WaitingDialog progressDialog;
     public ResponseCallback listener;
     public int parserType;
@@ -15,16 +15,16 @@ public class CommonHttpRequest implements StateListener
     public CommonHttpRequest() {
         super();
         this.executor = new RequestExecutor();
-        this.requestBody = new ByteWriter();
+        this.responseBody = new ByteWriter();
     }
     
-    public void execute(final Context context, final int n, final TypedField message, final int parserType, final ResponseCallback listener) {
+    public void execute(final Context context, final int flags, final TypedField message, final int parserType, final ResponseCallback listener) {
         try {
             this.context = context;
             this.showProgress();
             this.listener = listener;
             this.parserType = parserType;
-            this.flags = n;
+            this.flags = flags;
             final PacketEncoder encoder = new PacketEncoder();
             if ((this.flags & 0x1) != 0x0) {
                 encoder.addBean(new UserDetailRequest());
@@ -34,7 +34,7 @@ public class CommonHttpRequest implements StateListener
             }
             encoder.addBean(message);
             final byte[] encrypt = UserCenter.encrypt(encoder.toBytes(), UserCenterConfig.appKey);
-            final RequestOptions request = new RequestOptions(new String(UserCenterConfig.serverUrl), this.requestBody, this, UserCenterConfig.getMainHandler());
+            final RequestOptions request = new RequestOptions(new String(UserCenterConfig.serverUrl), this.responseBody, this, UserCenterConfig.getMainHandler());
             request.put(RequestOptions.BODY, encrypt);
             if (this.executor.submit(request, true) != null) {
                 return;
@@ -49,8 +49,8 @@ public class CommonHttpRequest implements StateListener
         listener.onResult(false, null, "");
     }
     
-    public void executeWithBody(final Context context, final int n, final ByteWriter subMessage, final int n2, final int n3, final ResponseCallback callback) {
-        this.execute(context, n, new PayloadMessage(n2, subMessage), n3, callback);
+    public void executeWithBody(final Context context, final int flags, final ByteWriter subMessage, final int messageType, final int parserType, final ResponseCallback callback) {
+        this.execute(context, flags, new PayloadMessage(messageType, subMessage), parserType, callback);
     }
     
     @Override
@@ -62,7 +62,7 @@ public class CommonHttpRequest implements StateListener
             }
             else if (state == TaskState.Finished) {
                 try {
-                    final byte[] decrypt = UserCenter.decrypt(this.requestBody.toByteArray(), UserCenterConfig.appKey);
+                    final byte[] decrypt = UserCenter.decrypt(this.responseBody.toByteArray(), UserCenterConfig.appKey);
                     if ((this.flags & 0x4) != 0x0) {
                         final Response response = new Response(decrypt);
                         this.listener.onResult(true, response, "");
@@ -83,7 +83,7 @@ public class CommonHttpRequest implements StateListener
                 }
                 catch (Throwable t) {
                     t.printStackTrace();
-                    DebugLog.log(new StringBuilder().append("SFCommonHttpRequest Throwable: ").append(t.getMessage()).toString());
+                    DebugLog.log("SFCommonHttpRequest Throwable: " + t.getMessage());
                 }
                 this.listener.onResult(false, null, "");
             }

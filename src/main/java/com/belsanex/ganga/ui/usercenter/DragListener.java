@@ -3,9 +3,9 @@ package com.belsanex.ganga.ui.usercenter;
 import android.graphics.Rect;
 
 public interface DragListener {
-	public abstract void openMenu(boolean paramBoolean);
+	public abstract void openMenu(boolean animate);
 
-	public abstract void onDrag(Rect paramRect, boolean paramBoolean);
+	public abstract void onDrag(Rect bounds, boolean playAnimation);
 
-	public abstract void onInnerClick(boolean paramBoolean);
+	public abstract void onInnerClick(boolean animate);
 }

@@ -10,40 +10,40 @@ final class EmailRegisterCallback implements ResponseCallback
 {
   private EmailRegisterDialog dialog = null;
   
-  EmailRegisterCallback(EmailRegisterDialog paramEmailRegisterDialog)
+  EmailRegisterCallback(EmailRegisterDialog dialog)
   {
-    this.dialog = paramEmailRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void onResult(boolean paramBoolean, Response paramResponse, String paramString)
+  public final void onResult(boolean isSuccess, Response response, String value)
   {
-    if (paramBoolean)
+    if (isSuccess)
     {
-      ResponseDecoder localResponseDecoder = new ResponseDecoder();
-      StatusResponseParser localStatusRequest = new StatusResponseParser();
-      localResponseDecoder.registerParser(ProtocolKeys.REGISTER_STATUS, localStatusRequest);
-      LoginResponseParser localLoginRequest = new LoginResponseParser();
-      localResponseDecoder.registerParser(ProtocolKeys.LOGIN, localLoginRequest);
+      ResponseDecoder decoder = new ResponseDecoder();
+      StatusResponseParser statusParser = new StatusResponseParser();
+      decoder.registerParser(ProtocolKeys.REGISTER_STATUS, statusParser);
+      LoginResponseParser loginParser = new LoginResponseParser();
+      decoder.registerParser(ProtocolKeys.LOGIN, loginParser);
       try
       {
-        ParsedMessage localParsedMessage = localResponseDecoder.decode(paramResponse.getBytes());
-        StatusResponse localStatusResponse = (StatusResponse)localParsedMessage.getValue(ProtocolKeys.REGISTER_STATUS);
-        if (localStatusResponse != null)
+        ParsedMessage message = decoder.decode(response.getBytes());
+        StatusResponse status = (StatusResponse)message.getValue(ProtocolKeys.REGISTER_STATUS);
+        if (status != null)
         {
-          if (localStatusResponse.code == 0)
+          if (status.code == 0)
           {
-            LoginResponse localLoginResponse = (LoginResponse)localParsedMessage.getValue(ProtocolKeys.LOGIN);
-            if (localLoginResponse != null)
+            LoginResponse login = (LoginResponse)message.getValue(ProtocolKeys.LOGIN);
+            if (login != null)
             {
-              if (localLoginResponse.code == 0)
+              if (login.code == 0)
               {
-                UserInfo.setSessionId(localLoginResponse.sessionId);
-                UserInfo.setUserId(localLoginResponse.userId);
-                UserInfo.setNickName(localLoginResponse.nickName);
-                UserInfo.setRegState(localLoginResponse.regState);
-                UserInfo.setSex(localLoginResponse.sex);
-                UserInfo.setAge(localLoginResponse.age);
-                UserInfo.setUserName(localLoginResponse.userName);
+                UserInfo.setSessionId(login.sessionId);
+                UserInfo.setUserId(login.userId);
+                UserInfo.setNickName(login.nickName);
+                UserInfo.setRegState(login.regState);
+                UserInfo.setSex(login.sex);
+                UserInfo.setAge(login.age);
+                UserInfo.setUserName(login.userName);
                 this.dialog.dismiss();
                 this.dialog.pendingMessage.what = 1;
                 this.dialog.handler.sendMessage(this.dialog.pendingMessage);
@@ -55,10 +55,10 @@ final class EmailRegisterCallback implements ResponseCallback
             EmailRegisterDialog.dismissAndNotify(this.dialog, 2);
             return;
           }
-          if (localStatusResponse.code == 2)
+          if (status.code == 2)
           {
-            String str1 = UserCenter.getStringByName(this.dialog.context, "sf_register_account_error");
-            this.dialog.invalidUsernameText.setText(str1);
+            String error = UserCenter.getStringByName(this.dialog.context, "sf_register_account_error");
+            this.dialog.invalidUsernameText.setText(error);
             this.dialog.invalidUsernameText.setVisibility(View.VISIBLE);
             return;
           }
@@ -68,12 +68,12 @@ final class EmailRegisterCallback implements ResponseCallback
         EmailRegisterDialog.dismissAndNotify(this.dialog, 4);
         return;
       }
-      catch (ProtocolException localProtocolException)
+      catch (ProtocolException e)
       {
-        localProtocolException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    else if ((paramString != null) && (paramString.equals("networkerror")))
+    else if ((value != null) && (value.equals("networkerror")))
     {
       EmailRegisterDialog.dismissAndNotify(this.dialog, 5);
       return;

@@ -35,13 +35,13 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
     Message pendingMessage;
     private String account;
     
-     public EmailRegisterDialog(Context context, Object object) {
+     public EmailRegisterDialog(Context context, Object account) {
         super(context, UserCenter.getStyleId(context, "sf_dialog_style"));
         this.pendingMessage = new Message();
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         this.context = context;
-        this.account = (String) object;
+        this.account = (String) account;
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
     
@@ -52,17 +52,17 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
     @Override
     protected final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final View inflate = View.inflate(this.getContext(), UserCenter.getLayoutId(this.getContext(), "belsanex_email_register"), null);
-        inflate.findViewById(resolveId("btn_back")).setOnClickListener((View.OnClickListener)this);
-        inflate.findViewById(resolveId("btn_reigster_immediately")).setOnClickListener((View.OnClickListener)this);
-        this.invalidUsernameText = (TextView)inflate.findViewById(resolveId("invalid_username"));
-        (this.clearEmailButton = (ImageView)inflate.findViewById(resolveId("clear_email"))).setOnClickListener((View.OnClickListener)this);
-        (this.emailInput = (EditText)inflate.findViewById(resolveId("email_input"))).addTextChangedListener(new RegisterEmailWatcher(this));
-        this.invalidPasswordText = (TextView)inflate.findViewById(resolveId("invalid_passwd"));
-        (this.clearPasswordButton = (ImageView)inflate.findViewById(resolveId("clear_password"))).setOnClickListener((View.OnClickListener)this);
-        (this.passwordInput = (EditText)inflate.findViewById(resolveId("password_input"))).addTextChangedListener(new PasswordTextWatcher(this));
-        (this.displayPasswordCheck = (CheckBox)inflate.findViewById(resolveId("cb_display_passwd"))).setOnCheckedChangeListener(new AccountPasswordVisibilityListener(this));
-        this.setContentView(inflate);
+        final View view = View.inflate(this.getContext(), UserCenter.getLayoutId(this.getContext(), "belsanex_email_register"), null);
+        view.findViewById(resolveId("btn_back")).setOnClickListener(this);
+        view.findViewById(resolveId("btn_reigster_immediately")).setOnClickListener(this);
+        this.invalidUsernameText = (TextView)view.findViewById(resolveId("invalid_username"));
+        (this.clearEmailButton = (ImageView)view.findViewById(resolveId("clear_email"))).setOnClickListener(this);
+        (this.emailInput = (EditText)view.findViewById(resolveId("email_input"))).addTextChangedListener(new RegisterEmailWatcher(this));
+        this.invalidPasswordText = (TextView)view.findViewById(resolveId("invalid_passwd"));
+        (this.clearPasswordButton = (ImageView)view.findViewById(resolveId("clear_password"))).setOnClickListener(this);
+        (this.passwordInput = (EditText)view.findViewById(resolveId("password_input"))).addTextChangedListener(new PasswordTextWatcher(this));
+        (this.displayPasswordCheck = (CheckBox)view.findViewById(resolveId("cb_display_passwd"))).setOnCheckedChangeListener(new AccountPasswordVisibilityListener(this));
+        this.setContentView(view);
     }
     
     @Override
@@ -73,13 +73,13 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
             new LoginDialog(this.getContext(), this.account).show();
         }
         else if (id == this.resolveId("btn_reigster_immediately")) {
-            final String validateAccount = IUtils.checkInputValid(this.context, this.emailInput.getText().toString(), this.passwordInput.getText().toString(), true);
+            final String error = IUtils.checkInputValid(this.context, this.emailInput.getText().toString(), this.passwordInput.getText().toString(), true);
             if (!UserCenterConfig.isNetworkConnected()) {
                 Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_network_error"), Toast.LENGTH_LONG).show();
                 return;
             }
-            if (validateAccount != null) {
-                this.invalidUsernameText.setText((CharSequence)validateAccount);
+            if (error != null) {
+                this.invalidUsernameText.setText(error);
                 this.invalidUsernameText.setVisibility(View.VISIBLE);
                 return;
             }
@@ -92,25 +92,25 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
             return;
         }
         else if (id == this.resolveId("clear_email")) {
-            this.emailInput.setText((CharSequence)"");
+            this.emailInput.setText("");
         }
         else if (id == this.resolveId("clear_password")) {
-            this.passwordInput.setText((CharSequence)"");
+            this.passwordInput.setText("");
         }
     }
     
     @Override
-	public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        boolean b = false;
-        if (n == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+	public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        boolean handled = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.dismiss();
             new LoginDialog(this.getContext(), this.account).show();
-            b = true;
+            handled = true;
         }
         else {
-            b = super.onKeyDown(n, keyEvent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
     
     protected final void notifyLoginSuccess() {
@@ -119,9 +119,9 @@ public final class EmailRegisterDialog extends Dialog implements View.OnClickLis
         UserCenterConfig.setLoggedIn(true);
         final JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(SFUserCenter.USER_ID, (Object)UserInfo.getUserId());
-            jsonObject.put(SFUserCenter.USER_NAME, (Object)UserInfo.getUserName());
-            jsonObject.put(SFUserCenter.SESSION_ID, (Object)UserInfo.getSessionId());
+            jsonObject.put(SFUserCenter.USER_ID, UserInfo.getUserId());
+            jsonObject.put(SFUserCenter.USER_NAME, UserInfo.getUserName());
+            jsonObject.put(SFUserCenter.SESSION_ID, UserInfo.getSessionId());
         }
         catch (JSONException ex) {
             ex.printStackTrace();

@@ -8,19 +8,19 @@ final class EmailRegisterSpan extends ClickableSpan
 {
   private RegisterDialog dialog = null;
   
-  EmailRegisterSpan(RegisterDialog paramRegisterDialog)
+  EmailRegisterSpan(RegisterDialog dialog)
   {
-    this.dialog = paramRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View widget)
   {
     this.dialog.dismiss();
     new EmailRegisterDialog(this.dialog.getContext(), this.dialog.presetAccount).show();
   }
   
-  public final void updateDrawState(TextPaint paramTextPaint)
+  public final void updateDrawState(TextPaint paint)
   {
-    super.updateDrawState(paramTextPaint);
+    super.updateDrawState(paint);
   }
 }

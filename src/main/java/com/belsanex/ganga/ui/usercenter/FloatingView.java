@@ -19,137 +19,137 @@ public final class FloatingView extends RelativeLayout {
 	private float lastRawY;
 	public Point position;
 
-	public FloatingView(Context cxt) {
-		super(cxt);
+	public FloatingView(Context context) {
+		super(context);
 		this.hotspotView = new HotspotView(getContext());
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(HotspotController.iconSize, HotspotController.iconSize);
-		this.hotspotView.setLayoutParams(localLayoutParams);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(HotspotController.iconSize, HotspotController.iconSize);
+		this.hotspotView.setLayoutParams(params);
 		addView(this.hotspotView);
 		this.position = new Point(0, 0);
 	}
 
-	public final void setDragListener(DragListener paramDragListener) {
-		this.dragListener = paramDragListener;
+	public final void setDragListener(DragListener listener) {
+		this.dragListener = listener;
 	}
 
-	public final void setState(FloatState parmState) {
-		if (parmState == FloatState.Close) {
+	public final void setState(FloatState state) {
+		if (state == FloatState.Close) {
 			if (HotspotController.hotspotState == FloatState.Open) {
 				HotspotController.hotspotState = FloatState.Close;
 			} else if (HotspotController.hotspotState == FloatState.Close) {
-				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.hotspotView.getLayoutParams();
-				localLayoutParams.setMargins(0, 0, 0, 0);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.hotspotView.getLayoutParams();
+				params.setMargins(0, 0, 0, 0);
 				removeAllViews();
-				addView(this.hotspotView, localLayoutParams);
+				addView(this.hotspotView, params);
 			}
-		} else if ((parmState == FloatState.Open) && (HotspotController.hotspotState == FloatState.Close))
+		} else if ((state == FloatState.Open) && (HotspotController.hotspotState == FloatState.Close))
 			HotspotController.hotspotState = FloatState.Open;
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		boolean bool1;
+	public final boolean onTouchEvent(MotionEvent event) {
+		boolean handled;
 		if (HotspotController.hotspotState == FloatState.Animating) {
-			bool1 = true;
+			handled = true;
 		} else {
 			stateSwitch: switch (HotspotController.hotspotState) {
 			case Close:
-				switch (paramMotionEvent.getAction()) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					this.lastRawX = paramMotionEvent.getRawX();
-					this.lastRawY = paramMotionEvent.getRawY();
-					this.downRawX = paramMotionEvent.getRawX();
-					this.downRawY = paramMotionEvent.getRawY();
+					this.lastRawX = event.getRawX();
+					this.lastRawY = event.getRawY();
+					this.downRawX = event.getRawX();
+					this.downRawY = event.getRawY();
 					this.downTime = System.currentTimeMillis();
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL: {
-					this.lastRawX = paramMotionEvent.getRawX();
-					this.lastRawY = paramMotionEvent.getRawY();
-					int i = (int) Math.abs(paramMotionEvent.getRawX() - this.downRawX);
-					int j = (int) Math.abs(paramMotionEvent.getRawY() - this.downRawY);
-					if ((System.currentTimeMillis() - this.downTime < 200L) && (i < 10.0F) && (j < 10.0F) && (HotspotController.dockSide != DockSide.Invalid)) {
+					this.lastRawX = event.getRawX();
+					this.lastRawY = event.getRawY();
+					int dx = (int) Math.abs(event.getRawX() - this.downRawX);
+					int dy = (int) Math.abs(event.getRawY() - this.downRawY);
+					if ((System.currentTimeMillis() - this.downTime < 200L) && (dx < 10.0F) && (dy < 10.0F) && (HotspotController.dockSide != DockSide.Invalid)) {
 						if (this.dragListener != null) {
 							this.dragListener.openMenu(true);
 						}
 						break;
 					}
 					// snap the hotspot to the nearest horizontal screen edge
-					Rect localRect = HotspotController.toRect((WindowManager.LayoutParams) getLayoutParams());
-					int width = localRect.width();
-					if ((localRect.left > 0) && (localRect.right < HotspotController.getInstance().getScreenWidth())) {
-						if (localRect.centerX() > HotspotController.getInstance().getScreenWidth() / 2) {
-							localRect.right = HotspotController.getInstance().getScreenWidth();
-							localRect.left = (localRect.right - width);
+					Rect bounds = HotspotController.toRect((WindowManager.LayoutParams) getLayoutParams());
+					int width = bounds.width();
+					if ((bounds.left > 0) && (bounds.right < HotspotController.getInstance().getScreenWidth())) {
+						if (bounds.centerX() > HotspotController.getInstance().getScreenWidth() / 2) {
+							bounds.right = HotspotController.getInstance().getScreenWidth();
+							bounds.left = (bounds.right - width);
 						} else {
-							localRect.left = 0;
-							localRect.right = (width + localRect.left);
+							bounds.left = 0;
+							bounds.right = (width + bounds.left);
 						}
 						if (this.dragListener != null)
-							this.dragListener.onDrag(localRect, true);
+							this.dragListener.onDrag(bounds, true);
 					}
 					break;
 				}
 				case MotionEvent.ACTION_MOVE: {
-					int k = (int) (paramMotionEvent.getRawX() - this.lastRawX);
-					int m = (int) (paramMotionEvent.getRawY() - this.lastRawY);
-					WindowManager.LayoutParams localLayoutParams = (WindowManager.LayoutParams) getLayoutParams();
-					localLayoutParams.x = (k + localLayoutParams.x);
-					localLayoutParams.y = (m + localLayoutParams.y);
-					Rect localRect = HotspotController.toRect(localLayoutParams);
-					this.lastRawX = paramMotionEvent.getRawX();
-					this.lastRawY = paramMotionEvent.getRawY();
+					int dx = (int) (event.getRawX() - this.lastRawX);
+					int dy = (int) (event.getRawY() - this.lastRawY);
+					WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
+					params.x = (dx + params.x);
+					params.y = (dy + params.y);
+					Rect bounds = HotspotController.toRect(params);
+					this.lastRawX = event.getRawX();
+					this.lastRawY = event.getRawY();
 					if (this.dragListener != null) {
-						this.dragListener.onDrag(localRect, false);
+						this.dragListener.onDrag(bounds, false);
 					}
 					break;
 				}
 				default:
 					break;
 				}
-				bool1 = true;
+				handled = true;
 				break;
 			case Open:
-				switch (paramMotionEvent.getAction()) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					this.downRawX = paramMotionEvent.getX();
-					this.downRawY = paramMotionEvent.getY();
+					this.downRawX = event.getX();
+					this.downRawY = event.getY();
 					this.downTime = System.currentTimeMillis();
-					this.lastRawX = paramMotionEvent.getX();
-					this.lastRawY = paramMotionEvent.getY();
+					this.lastRawX = event.getX();
+					this.lastRawY = event.getY();
 					break;
 				case MotionEvent.ACTION_UP: {
-					this.lastRawX = paramMotionEvent.getX();
-					this.lastRawY = paramMotionEvent.getY();
-					int i4 = (int) Math.abs(paramMotionEvent.getX() - this.downRawX);
-					int i5 = (int) Math.abs(paramMotionEvent.getY() - this.downRawY);
-					if ((System.currentTimeMillis() - this.downTime < 200L) && (i4 < 10.0F) && (i5 < 10.0F)) {
-						RectF localRectF = new RectF(HotspotController.toRect(this.hotspotView.getLayoutParams()));
-						if (localRectF.contains(paramMotionEvent.getX(), paramMotionEvent.getY())) {
+					this.lastRawX = event.getX();
+					this.lastRawY = event.getY();
+					int dx = (int) Math.abs(event.getX() - this.downRawX);
+					int dy = (int) Math.abs(event.getY() - this.downRawY);
+					if ((System.currentTimeMillis() - this.downTime < 200L) && (dx < 10.0F) && (dy < 10.0F)) {
+						RectF iconBounds = new RectF(HotspotController.toRect(this.hotspotView.getLayoutParams()));
+						if (iconBounds.contains(event.getX(), event.getY())) {
 							if (this.dragListener != null) {
 								this.dragListener.onInnerClick(true);
 							}
 							break;
 						}
-						bool1 = super.onTouchEvent(paramMotionEvent);
+						handled = super.onTouchEvent(event);
 						break stateSwitch;
 					}
 					break;
 				}
 				case MotionEvent.ACTION_MOVE:
-					this.lastRawX = paramMotionEvent.getX();
-					this.lastRawY = paramMotionEvent.getY();
+					this.lastRawX = event.getX();
+					this.lastRawY = event.getY();
 					break;
 				default:
 					break;
 				}
-				bool1 = true;
+				handled = true;
 				break;
 			default:
-				bool1 = true;
+				handled = true;
 				break;
 			}
 		}
-		return bool1;
+		return handled;
 	}
 }

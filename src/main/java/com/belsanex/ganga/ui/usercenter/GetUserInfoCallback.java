@@ -4,23 +4,23 @@ final class GetUserInfoCallback implements ResponseCallback {
 	private final RequestCallback listener;
 	private UserCenter manager;
 
-	GetUserInfoCallback(UserCenter paramSFCenterManager, RequestCallback paramRequestCallback) {
-		this.manager = paramSFCenterManager;
-		this.listener = paramRequestCallback;
+	GetUserInfoCallback(UserCenter manager, RequestCallback listener) {
+		this.manager = manager;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean, Response paramResponse, String paramString) {
-		if (paramBoolean) {
-			if (paramResponse.reader.readInt() == 0) {
-				String str1 = paramResponse.readString(2);
-				int i = paramResponse.reader.readInt();
-				int j = paramResponse.reader.readInt();
-				int k = paramResponse.reader.readByte();
-				String str2 = paramResponse.readString(2);
-				String str3 = paramResponse.readString(2);
-				int m = paramResponse.reader.readByte();
-				this.manager.savedInfo = new AccountInfo(this.manager, str1, i, j, k, str2, str3, m);
+	public final void onResult(boolean isSuccess, Response response, String value) {
+		if (isSuccess) {
+			if (response.reader.readInt() == 0) {
+				String nickName = response.readString(2);
+				int regState = response.reader.readInt();
+				int sex = response.reader.readInt();
+				int age = response.reader.readByte();
+				String email = response.readString(2);
+				String userName = response.readString(2);
+				int regType = response.reader.readByte();
+				this.manager.savedInfo = new AccountInfo(this.manager, nickName, regState, sex, age, email, userName, regType);
 				this.manager.editInfo.copyFrom(this.manager.savedInfo);
 				this.manager.applyUserInfo();
 				if (this.listener != null)
@@ -29,7 +29,7 @@ final class GetUserInfoCallback implements ResponseCallback {
 				this.listener.RequestResult(false, "");
 			}
 		} else if (this.listener != null) {
-			if (paramString.equals("networkerror"))
+			if (value.equals("networkerror"))
 				this.listener.RequestResult(false, "networkerror");
 			else
 				this.listener.RequestResult(false, "failed");

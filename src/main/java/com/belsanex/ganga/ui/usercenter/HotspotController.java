@@ -223,7 +223,7 @@ public final class HotspotController implements View.OnClickListener, DragListen
 
 		int xPosition;
 		int yPosition = 0;
-		int gavity;
+		int gravity;
 
 		int animStyle = 0;
 		// On the right dock the menu opens toward the left side of the icon, using the hide
@@ -231,7 +231,7 @@ public final class HotspotController implements View.OnClickListener, DragListen
 		if (dockSide == DockSide.Right)
 		{
 			xPosition = floatView.getLeft();
-			gavity = Gravity.RIGHT;
+			gravity = Gravity.RIGHT;
 			xPosition += floatView.getWidth();
 
 			animStyle = UserCenter.getStyleId(context, "sf_floating_menu_hide_anim_style");
@@ -239,13 +239,13 @@ public final class HotspotController implements View.OnClickListener, DragListen
 		else
 		{
 			xPosition = floatView.getRight();
-			gavity = Gravity.LEFT;
+			gravity = Gravity.LEFT;
 			
 			animStyle = UserCenter.getStyleId(context, "sf_floating_menu_show_anim_style");
 		}
 		menu.setAnimationStyle(animStyle);
 		Log.i("Hotspot", "openHot at xPosition = " + xPosition + ", yPosition = " + yPosition);
-		menu.showAtLocation(floatView, gavity, xPosition, yPosition);
+		menu.showAtLocation(floatView, gravity, xPosition, yPosition);
 		
 		floatView.setState(FloatState.Open);
 	}
@@ -270,9 +270,8 @@ public final class HotspotController implements View.OnClickListener, DragListen
 	}
 
 	private static int dpToPx(int dp, Context context) {
-		float d = context.getResources().getDisplayMetrics().density;
-		int pixels = (int) (dp * d + 0.5F);
-		return pixels;
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (dp * density + 0.5F);
 	}
 
 	/**

@@ -14,7 +14,6 @@ import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.ByteBuffer;
-import java.util.Set;
 
 public final class HttpTask implements Task {
 
@@ -27,7 +26,7 @@ public final class HttpTask implements Task {
     private Object stateLock;
     private RequestOptions request;
     private URL url;
-    private ConnectionConfigurer requestBody;
+    private ConnectionConfigurer outputSink;
     private int retryCount;
     private int maxRetries;
     private int retryDelay;
@@ -51,28 +50,28 @@ public final class HttpTask implements Task {
             this.request = request;
             this.url = new URL(this.request.url);
             final Object output = this.request.output;
-            this.requestBody = null;
+            this.outputSink = null;
             if (output != null) {
-                OutputSink requestBody = null;
+                OutputSink outputSink = null;
                 if (output instanceof String) {
-                    requestBody = new FileOutputSink(new File((String) output));
+                    outputSink = new FileOutputSink(new File((String) output));
                 }
                 else if (output instanceof File) {
-                    requestBody = new FileOutputSink(((File)output).getAbsoluteFile());
+                    outputSink = new FileOutputSink(((File)output).getAbsoluteFile());
                 }
                 else if (output instanceof OutputStream) {
-                    requestBody = new StreamOutputSink((OutputStream)output, false);
+                    outputSink = new StreamOutputSink((OutputStream)output, false);
                 }
                 else if (output instanceof ByteWriter) {
-                    requestBody = new StreamOutputSink(new ByteWriterStream((ByteWriter)output), true);
+                    outputSink = new StreamOutputSink(new ByteWriterStream((ByteWriter)output), true);
                 }
                 else if (output instanceof ByteBuffer) {
-                    requestBody = new StreamOutputSink(new ByteBufferOutputStream((ByteBuffer)output), true);
+                    outputSink = new StreamOutputSink(new ByteBufferOutputStream((ByteBuffer)output), true);
                 }
                 else if (output instanceof byte[]) {
-                    requestBody = new StreamOutputSink(new ByteBufferOutputStream(ByteBuffer.wrap((byte[])output)), true);
+                    outputSink = new StreamOutputSink(new ByteBufferOutputStream(ByteBuffer.wrap((byte[])output)), true);
                 }
-                this.requestBody = requestBody;
+                this.outputSink = outputSink;
             }
             this.maxRetries = (Integer) request.getOrDefault(RequestOptions.MAX_RETRIES, 3);
             this.retryDelay = (Integer) request.getOrDefault(RequestOptions.RETRY_DELAY, 100);
@@ -107,7 +106,7 @@ public final class HttpTask implements Task {
                 this.connection.disconnect();
             }
             catch (Error error) {}
-            catch (Exception ex2) {}
+            catch (Exception e) {}
         }
     }
     
@@ -116,13 +115,13 @@ public final class HttpTask implements Task {
     }
     
     private static void applyHeaders(final HttpURLConnection connection, final RequestOptions options) {
-        for (final String s : (Set<String>) options.headers.keySet()) {
-            if (!s.startsWith("@")) {
-                final String s2 = (String)options.headers.get(s);
-                if (s2 == null) {
+        for (final String name : options.headers.keySet()) {
+            if (!name.startsWith("@")) {
+                final String value = (String)options.headers.get(name);
+                if (value == null) {
                     continue;
                 }
-                connection.setRequestProperty(s, s2);
+                connection.setRequestProperty(name, value);
             }
         }
     }
@@ -157,9 +156,9 @@ public final class HttpTask implements Task {
                     method = hasRequestBody() ? "POST" : "GET";
                 }
                 this.connection.setRequestMethod(method);
-                if (this.requestBody != null) {
+                if (this.outputSink != null) {
                     this.connection.setDoInput(true);
-                    this.requestBody.onBeforeConnect(this.connection, this.request, this.url);
+                    this.outputSink.onBeforeConnect(this.connection, this.request, this.url);
                 }
                 applyHeaders(this.connection, this.request);
                 final Object body = this.request.get(RequestOptions.BODY);
@@ -215,22 +214,22 @@ public final class HttpTask implements Task {
                         if (this.redirectCount >= this.maxRedirects) {
                             break;
                         }
-                        final String headerField = this.connection.getHeaderField(HttpTask.locationHeader);
-                        if (headerField != null) {
-                            final URL url = this.url;
+                        final String location = this.connection.getHeaderField(HttpTask.locationHeader);
+                        if (location != null) {
+                            final URL previousUrl = this.url;
                             try {
-                                this.url = new URL(headerField);
+                                this.url = new URL(location);
                             }
                             catch (MalformedURLException ex) {
-                                this.url = url;
+                                this.url = previousUrl;
                                 throw ex;
                             }
                         }
                     }
                 }
                 else if (this.responseCode == 200 || this.responseCode == 206) {
-                    if (this.requestBody != null) {
-                        this.requestBody.onConnected(this.connection);
+                    if (this.outputSink != null) {
+                        this.outputSink.onConnected(this.connection);
                     }
                     this.setState(TaskState.Finished);
                     failed = false;
@@ -254,7 +253,7 @@ public final class HttpTask implements Task {
                     Thread.sleep(this.retryDelay);
                 }
             }
-            catch (InterruptedException ex2) {
+            catch (InterruptedException e) {
             }
         }
         if (failed && this.getState() == TaskState.Started) {

@@ -54,7 +54,6 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 
 	public LoginDialog(Context context, Object arg) {
 		super(context, UserCenter.getStyleId(context, "sf_dialog_style"));
-		new ByteWriter();
 		handler=new LoginDialogHandler(this);
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
@@ -71,10 +70,10 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	 * 其他Dialog增删账户后刷新LoginDialog的accountInput和更多账户按钮
 	 */
 	public static void refreshAccountView(String account,
-			boolean dismissMoreButton) {
+			boolean showMoreButton) {
 		if (account.equals((accountInput.getText().toString())))
 			accountInput.setText("");
-		if (dismissMoreButton)
+		if (showMoreButton)
 			moreAccountButton.setVisibility(View.VISIBLE);
 		else
 			moreAccountButton.setVisibility(View.INVISIBLE);
@@ -86,8 +85,8 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		View view = View.inflate(getContext(),
 				UserCenter.getLayoutId(getContext(), "belsanex_login_input_dialog"),
 				null);
@@ -135,8 +134,8 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 		SpannableString ss = new SpannableString(registerHint);
 		ss.setSpan(new RegisterLinkSpan(this), 0, registerHint.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff999999);
-		ss.setSpan(redSpan, 0, registerHint.length(),
+		ForegroundColorSpan greySpan = new ForegroundColorSpan(0xff999999);
+		ss.setSpan(greySpan, 0, registerHint.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		registerTextView.setText(ss);
 		registerTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -154,7 +153,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 		SpannableString ssr = new SpannableString(forgetPasswordHint);
 		ssr.setSpan(new ResetPasswordSpan(this), 0, forgetPasswordHint.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ssr.setSpan(redSpan, 0, forgetPasswordHint.length(),
+		ssr.setSpan(greySpan, 0, forgetPasswordHint.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		passwordTextView.setText(ssr);
 		passwordTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -181,8 +180,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 			key = String.valueOf(UserCenterConfig.readMetaInt(appContext, HAOSHIJIE_KEY));
 		}
 
-		Long utimeTemp = System.currentTimeMillis() / 1000;
-		String utime = utimeTemp.toString();
+		String utime = String.valueOf(System.currentTimeMillis() / 1000);
 		String passwordMd5 = md5Hex(URLEncoder.encode(password, "UTF-8"));
 
 		// 签名：用户名+密码MD5+渠道+子渠道+时间+密钥，再取MD5
@@ -190,15 +188,15 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 				+ utime + key;
 		String sign = md5Hex(URLEncoder.encode(signStrTemp, "UTF-8"));
 
-		JSONObject resuleJson = HSJSDK.login(channelId, subChannelId, utime,
+		JSONObject resultJson = HSJSDK.login(channelId, subChannelId, utime,
 				sign, key, username, passwordMd5);
-		DebugLog.log("haoshijieLogin: #resuleJson=" + resuleJson);
+		DebugLog.log("haoshijieLogin: #resultJson=" + resultJson);
 		try {
-			int code = Integer.valueOf(resuleJson.getString("code"));
+			int code = Integer.valueOf(resultJson.getString("code"));
 			switch (code) {
 			case 0:// 成功后提交到登录服务器
 				this.lastUsername = username;
-				String sessionId = resuleJson.getJSONObject("data").getString(
+				String sessionId = resultJson.getJSONObject("data").getString(
 						"rid");
 				UserInfo.setExtend(sessionId);
 				submitLogin(sessionId, "0", new PartnerLoginCallback(this));
@@ -243,18 +241,18 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 		RequestPacket requestBean = new RequestPacket();
 		requestBean.writeString(String.valueOf(UserInfo.getLoginType()),
 				2);
-		JSONObject _JSONObject = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			_JSONObject.put("thirduserid", thirdUserId);
-			_JSONObject.put("thirdsessionid", thirdSessionId);
-			_JSONObject.put("userid", UserInfo.getUserId());
-			_JSONObject.put("token", UserInfo.getSessionId());
-			_JSONObject.put("username", lastUsername);
+			json.put("thirduserid", thirdUserId);
+			json.put("thirdsessionid", thirdSessionId);
+			json.put("userid", UserInfo.getUserId());
+			json.put("token", UserInfo.getSessionId());
+			json.put("username", lastUsername);
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		requestBean.writeString(_JSONObject.toString(),
+		requestBean.writeString(json.toString(),
 				2);
 		RequestSender requestSender = new RequestSender();
 		requestSender.sendRequest(appContext,
@@ -326,7 +324,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 						5, params,
 						ApiConstants.QUICK_REGISTER_CMD,
 						ApiConstants.QUICK_REGISTER_SUB_CMD,
-						new LoginResponseHandler(LoginDialog.this));
+						new LoginResponseHandler(this));
 
 			}
 
@@ -364,16 +362,16 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 					if(subChannelId == null){
 						subChannelId = String.valueOf(UserCenterConfig.readMetaInt(LoginDialog.appContext, LIEBAO_SUB_CHANNEL_ID));
 					}
-					JSONObject sdk_json = LBSDK.login(UserCenterConfig.getAppId(LoginDialog.appContext), channelId, subChannelId,
+					JSONObject sdkJson = LBSDK.login(UserCenterConfig.getAppId(LoginDialog.appContext), channelId, subChannelId,
 							username, password);
 					try {
-						int ret = Integer.valueOf(sdk_json.getString("result"));
+						int ret = Integer.valueOf(sdkJson.getString("result"));
 						switch (ret) {
 						case 1:
 							// 登录成功提交到我们的账号系统
 							this.lastUsername = username;
-							String userid = sdk_json.getString("userid");
-							String sessionid = sdk_json.getString("sessionid");
+							String userid = sdkJson.getString("userid");
+							String sessionid = sdkJson.getString("sessionid");
 							UserInfo.setExtend(userid);
 							submitLogin(userid, sessionid, new LiebaoLoginCallback(
 									this));
@@ -401,16 +399,16 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 					if(subChannelId == null){
 						subChannelId = String.valueOf(UserCenterConfig.readMetaInt(LoginDialog.appContext, MIGU_SUB_CHANNEL_ID));
 					}
-					JSONObject sdk_json = MISDK.login(channelId, appKey,
+					JSONObject sdkJson = MISDK.login(channelId, appKey,
 							subChannelId, username, password);
 					try {
-						int ret = Integer.valueOf(sdk_json.getString("result"));
+						int ret = Integer.valueOf(sdkJson.getString("result"));
 						switch (ret) {
 						case 1:
 							// 登录成功提交到我们的账号系统
 							this.lastUsername = username;
-							String userid = sdk_json.getString("userid");
-							String sessionid = sdk_json.getString("sessionid");
+							String userid = sdkJson.getString("userid");
+							String sessionid = sdkJson.getString("sessionid");
 							UserInfo.setExtend(userid);
 							submitLogin(userid, sessionid, new PartnerLoginCallback(
 									this));
@@ -438,7 +436,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 							5,
 							params, ApiConstants.ACCOUNT_LOGIN_CMD,
 							ApiConstants.ACCOUNT_LOGIN_SUB_CMD,
-							new LoginResponseCallback(LoginDialog.this));
+							new LoginResponseCallback(this));
 				}
 
 			}

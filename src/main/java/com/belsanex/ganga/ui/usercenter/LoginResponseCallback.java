@@ -8,52 +8,52 @@ import org.apache.http.ProtocolException;
 
 final class LoginResponseCallback implements ResponseCallback
 {
-  private LoginDialog loginDialog = null;
+  private LoginDialog dialog = null;
   
-  LoginResponseCallback(LoginDialog paramLoginDialog)
+  LoginResponseCallback(LoginDialog dialog)
   {
-    this.loginDialog = paramLoginDialog;
+    this.dialog = dialog;
   }
   
-  public final void onResult(boolean paramBoolean, Response paramResponse, String paramString)
+  public final void onResult(boolean isSuccess, Response response, String value)
   {
-    if (paramBoolean)
+    if (isSuccess)
     {
-      ResponseDecoder localResponseDecoder = new ResponseDecoder();
-      LoginResponseParser localLoginRequest = new LoginResponseParser();
-      localResponseDecoder.registerParser(ProtocolKeys.LOGIN, localLoginRequest);
+      ResponseDecoder decoder = new ResponseDecoder();
+      LoginResponseParser parser = new LoginResponseParser();
+      decoder.registerParser(ProtocolKeys.LOGIN, parser);
       try
       {
-        LoginResponse localLoginResponse = (LoginResponse)localResponseDecoder.decode(paramResponse.getBytes()).getValue(ProtocolKeys.LOGIN);
-        if (localLoginResponse != null)
+        LoginResponse login = (LoginResponse)decoder.decode(response.getBytes()).getValue(ProtocolKeys.LOGIN);
+        if (login != null)
         {
-          if (localLoginResponse.code == 0)
+          if (login.code == 0)
           {
-            UserInfo.setSessionId(localLoginResponse.sessionId);
-            UserInfo.setUserId(localLoginResponse.userId);
-            UserInfo.setNickName(localLoginResponse.nickName);
-            UserInfo.setRegState(localLoginResponse.regState);
-            UserInfo.setSex(localLoginResponse.sex);
-            UserInfo.setAge(localLoginResponse.age);
-            UserInfo.setUserName(localLoginResponse.userName);
-            this.loginDialog.dismiss();
-            Message localMessage1 = new Message();
-            localMessage1.what = 1;
-            this.loginDialog.handler.sendMessage(localMessage1);
+            UserInfo.setSessionId(login.sessionId);
+            UserInfo.setUserId(login.userId);
+            UserInfo.setNickName(login.nickName);
+            UserInfo.setRegState(login.regState);
+            UserInfo.setSex(login.sex);
+            UserInfo.setAge(login.age);
+            UserInfo.setUserName(login.userName);
+            this.dialog.dismiss();
+            Message message = new Message();
+            message.what = 1;
+            this.dialog.handler.sendMessage(message);
             return;
           }
         }
       }
-      catch (ProtocolException localProtocolException)
+      catch (ProtocolException e)
       {
-        localProtocolException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    if ((paramString != null) && (paramString.equals("networkerror")))
+    if ((value != null) && (value.equals("networkerror")))
     {
-      this.loginDialog.sendResult(3);
+      this.dialog.sendResult(3);
       return;
     }
-    this.loginDialog.sendResult(2);
+    this.dialog.sendResult(2);
   }
 }

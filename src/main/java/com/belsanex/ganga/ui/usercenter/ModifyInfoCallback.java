@@ -4,15 +4,15 @@ final class ModifyInfoCallback implements ResponseCallback {
 	private final RequestCallback listener;
 	private UserCenter manager;
 
-	ModifyInfoCallback(UserCenter paramSFCenterManager, RequestCallback paramRequestCallback) {
-		this.manager = paramSFCenterManager;
-		this.listener = paramRequestCallback;
+	ModifyInfoCallback(UserCenter manager, RequestCallback listener) {
+		this.manager = manager;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean, Response paramResponse, String paramString) {
-		if (paramBoolean) {
-			if (paramResponse.reader.readInt() == 0) {
+	public final void onResult(boolean isSuccess, Response response, String value) {
+		if (isSuccess) {
+			if (response.reader.readInt() == 0) {
 				this.manager.savedInfo.copyFrom(this.manager.editInfo);
 				this.manager.applyUserInfo();
 				if (this.listener != null)
@@ -22,7 +22,7 @@ final class ModifyInfoCallback implements ResponseCallback {
 			}
 		} else {
 			if (this.listener != null)
-				if (!paramString.equals("networkerror")) {
+				if (!value.equals("networkerror")) {
 					this.listener.RequestResult(false, "failed");
 				} else {
 					this.listener.RequestResult(false, "networkerror");

@@ -19,7 +19,7 @@ final class MoveUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	@Override
 	public final void onAnimationUpdate(ValueAnimator value)
 	{
-		int position = ((Integer)value.getAnimatedValue()).intValue();
+		int position = (Integer) value.getAnimatedValue();
 		WindowManager.LayoutParams viewLayoutParam = (WindowManager.LayoutParams)this.owner.floatView.getLayoutParams();
 		viewLayoutParam.x = position;
 

@@ -6,6 +6,8 @@ import java.util.List;
 /** 数据包协议编码 */
 public final class PacketEncoder
 {
+	static final int MAGIC = -1896898591;
+
 	private int version = 1;
 	private List beans = new LinkedList();
 
@@ -17,7 +19,7 @@ public final class PacketEncoder
 
 		try
 		{
-			writer.writeInt(-1896898591);
+			writer.writeInt(MAGIC);
 			writer.writeSingleByte(version);
 			writer.writeShort(beans.size());
 			for (Object o : beans)

@@ -10,40 +10,40 @@ import org.json.JSONObject;
 final class PartnerLoginCallback
   implements SimpleCallback
 {
-  private LoginDialog loginDialog = null;
+  private LoginDialog dialog = null;
   
-  PartnerLoginCallback(LoginDialog paramLoginDialog)
+  PartnerLoginCallback(LoginDialog dialog)
   {
-    this.loginDialog = paramLoginDialog;
+    this.dialog = dialog;
   }
   
-  public final void onResult(boolean paramBoolean, String paramString)
+  public final void onResult(boolean isSuccess, String value)
   {
-    if (paramBoolean)
+    if (isSuccess)
     {
-      String str1 = "";
-      String str2 = "";
+      String sessionId = "";
+      String userId = "";
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
-        str2 = localJSONObject.getString("userid");
-        str1 = localJSONObject.getString("sessionid");
+        JSONObject json = new JSONObject(value);
+        userId = json.getString("userid");
+        sessionId = json.getString("sessionid");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
-      UserInfo.setUserId(Long.valueOf(str2));
-      UserInfo.setSessionId(str1);
+      UserInfo.setUserId(Long.valueOf(userId));
+      UserInfo.setSessionId(sessionId);
       UserInfo.setNickName("");
       UserInfo.setRegState(UserInfo.getRegState() | 2);
       UserInfo.setSex(0);
       UserInfo.setAge(0);
-      UserInfo.setUserName(this.loginDialog.lastUsername);
-      this.loginDialog.dismiss();
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.loginDialog.handler.sendMessage(localMessage);
+      UserInfo.setUserName(this.dialog.lastUsername);
+      this.dialog.dismiss();
+      Message message = new Message();
+      message.what = 1;
+      this.dialog.handler.sendMessage(message);
     }
   }
 }

@@ -24,13 +24,13 @@ final class PasswordTextWatcher implements TextWatcher
     }
     
     @Override
-    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void beforeTextChanged(final CharSequence s, final int start, final int before, final int count) {
         this.owner.clearEmailButton.setVisibility(View.INVISIBLE);
     }
     
     @Override
-    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        if (charSequence.length() > 0) {
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        if (s.length() > 0) {
             this.owner.clearPasswordButton.setVisibility(View.VISIBLE);
         }
         else {

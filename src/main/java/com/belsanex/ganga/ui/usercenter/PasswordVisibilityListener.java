@@ -8,14 +8,14 @@ final class PasswordVisibilityListener
 {
   private RegisterDialog dialog = null;
   
-  PasswordVisibilityListener(RegisterDialog paramRegisterDialog)
+  PasswordVisibilityListener(RegisterDialog dialog)
   {
-    this.dialog = paramRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    if (paramBoolean) {
+    if (isChecked) {
       this.dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     } else {
       this.dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -9,14 +9,14 @@ final class PasswordWatcher
 {
   private RegisterDialog dialog = null;
   
-  PasswordWatcher(RegisterDialog paramRegisterDialog)
+  PasswordWatcher(RegisterDialog dialog)
   {
-    this.dialog = paramRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
-    if (!UserCenterConfig.isValidPasswordLength(paramEditable.toString()))
+    if (!UserCenterConfig.isValidPasswordLength(s.toString()))
     {
       this.dialog.invalidPasswordText.setText(UserCenter.getStringByName(this.dialog.context, "sf_invalid_passwd"));
       this.dialog.invalidPasswordText.setVisibility(View.VISIBLE);
@@ -25,14 +25,14 @@ final class PasswordWatcher
     this.dialog.invalidPasswordText.setVisibility(View.INVISIBLE);
   }
   
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int before, int count)
   {
     this.dialog.clearAccountButton.setVisibility(View.INVISIBLE);
   }
   
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    if (paramCharSequence.length() > 0)
+    if (s.length() > 0)
     {
       this.dialog.clearPasswordButton.setVisibility(View.VISIBLE);
       return;

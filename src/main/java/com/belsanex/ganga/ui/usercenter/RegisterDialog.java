@@ -48,116 +48,113 @@ public final class RegisterDialog extends Dialog
   Handler handler = new RegisterDialogHandler(this);
   Message registerMessage = new Message();
   
-  private int getResourceId(String paramString)
+  private int getResourceId(String name)
   {
-    return UserCenter.getViewId(getContext(), paramString);
+    return UserCenter.getViewId(getContext(), name);
   }
   
-  public RegisterDialog(Context paramContext, Object paramObject)
+  public RegisterDialog(Context context, Object account)
   {
-    super(paramContext, UserCenter.getStyleId(paramContext, "sf_dialog_style"));
-    new ByteWriter();
+    super(context, UserCenter.getStyleId(context, "sf_dialog_style"));
     setCanceledOnTouchOutside(false);
     setCancelable(false);
-    this.context = paramContext;
-    this.presetAccount = ((String)paramObject);
+    this.context = context;
+    this.presetAccount = ((String)account);
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
   }
   
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    View localObject = View.inflate(getContext(), UserCenter.getLayoutId(getContext(), "belsanex_username_register"), null);
-    localObject.findViewById(getResourceId("btn_back")).setOnClickListener(this);
-    localObject.findViewById(getResourceId("btn_reigster_immediately")).setOnClickListener(this);
-    this.invalidUsernameText = ((TextView)localObject.findViewById(getResourceId("invalid_username")));
-    this.clearAccountButton = ((ImageView)localObject.findViewById(getResourceId("clear_account")));
+    super.onCreate(savedInstanceState);
+    View view = View.inflate(getContext(), UserCenter.getLayoutId(getContext(), "belsanex_username_register"), null);
+    view.findViewById(getResourceId("btn_back")).setOnClickListener(this);
+    view.findViewById(getResourceId("btn_reigster_immediately")).setOnClickListener(this);
+    this.invalidUsernameText = ((TextView)view.findViewById(getResourceId("invalid_username")));
+    this.clearAccountButton = ((ImageView)view.findViewById(getResourceId("clear_account")));
     this.clearAccountButton.setOnClickListener(this);
-    this.accountInput = ((EditText)localObject.findViewById(getResourceId("account_input")));
+    this.accountInput = ((EditText)view.findViewById(getResourceId("account_input")));
     if (!this.presetAccount.equals("")) {
       this.accountInput.setText(this.presetAccount);
     }
     this.accountInput.addTextChangedListener(new UsernameWatcher(this));
-    this.invalidPasswordText = ((TextView)localObject.findViewById(getResourceId("invalid_passwd")));
-    this.clearPasswordButton = ((ImageView)localObject.findViewById(getResourceId("clear_password")));
+    this.invalidPasswordText = ((TextView)view.findViewById(getResourceId("invalid_passwd")));
+    this.clearPasswordButton = ((ImageView)view.findViewById(getResourceId("clear_password")));
     this.clearPasswordButton.setOnClickListener(this);
-    this.passwordInput = ((EditText)localObject.findViewById(getResourceId("password_input")));
+    this.passwordInput = ((EditText)view.findViewById(getResourceId("password_input")));
     this.passwordInput.addTextChangedListener(new PasswordWatcher(this));
-    TextView localObject1 = (TextView)localObject.findViewById(getResourceId("email_register"));
-    String localCharSequence1 = UserCenter.getStringByName(getContext(), "sf_username_register");
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(localCharSequence1);
-    EmailRegisterSpan localEmailRegisterSpan = new EmailRegisterSpan(this);
-    String str1 = UserCenter.getStringByName(getContext(), "sf_email_register_clickable");
-    SpannableString localSpannableString = new SpannableString(str1);
-    localSpannableString.setSpan(localEmailRegisterSpan, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    localSpannableStringBuilder.append(localSpannableString);
-    localObject1.setText(localSpannableStringBuilder);
-    localObject1.setMovementMethod(LinkMovementMethod.getInstance());
+    TextView emailRegisterText = (TextView)view.findViewById(getResourceId("email_register"));
+    String registerHint = UserCenter.getStringByName(getContext(), "sf_username_register");
+    SpannableStringBuilder builder = new SpannableStringBuilder(registerHint);
+    EmailRegisterSpan span = new EmailRegisterSpan(this);
+    String link = UserCenter.getStringByName(getContext(), "sf_email_register_clickable");
+    SpannableString clickable = new SpannableString(link);
+    clickable.setSpan(span, 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    builder.append(clickable);
+    emailRegisterText.setText(builder);
+    emailRegisterText.setMovementMethod(LinkMovementMethod.getInstance());
     if (UserInfo.getLoginType() == 3) {
-      localObject1.setVisibility(View.INVISIBLE);
+      emailRegisterText.setVisibility(View.INVISIBLE);
     }
-    this.showPasswordCheckBox = ((CheckBox)localObject.findViewById(getResourceId("cb_display_passwd")));
+    this.showPasswordCheckBox = ((CheckBox)view.findViewById(getResourceId("cb_display_passwd")));
     this.showPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-    setContentView(localObject);
+    setContentView(view);
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    boolean bool = true;
-    int i = paramView.getId();
-    if (i == getResourceId("btn_back"))
+    boolean allowed = true;
+    int id = v.getId();
+    if (id == getResourceId("btn_back"))
     {
       dismiss();
       new LoginDialog(getContext(), this.presetAccount).show();
     }
-    else if (i == getResourceId("btn_reigster_immediately"))
+    else if (id == getResourceId("btn_reigster_immediately"))
     {
-      String strError = IUtils.checkInputValid(this.context, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), false);
+      String error = IUtils.checkInputValid(this.context, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), false);
       if (!UserCenterConfig.isNetworkConnected())
       {
         Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_network_error"), Toast.LENGTH_LONG).show();
       }
-      else if (strError != null)
+      else if (error != null)
       {
-        this.invalidUsernameText.setText(strError);
+        this.invalidUsernameText.setText(error);
         this.invalidUsernameText.setVisibility(View.VISIBLE);
       }
       else
       {
         // Names shaped like "YJ" followed by a number of 1000000 or more are refused
-        String str1 = this.accountInput.getText().toString();
-        if ("YJ".equalsIgnoreCase(str1.substring(0, 2)))
+        String account = this.accountInput.getText().toString();
+        if ("YJ".equalsIgnoreCase(account.substring(0, 2)))
         {
-          String str0 = str1.substring(2, str1.length());
-          if ((str0.matches("^[0-9]*$")) && (new BigInteger(str0).compareTo(BigInteger.valueOf(1000000L)) >= 0)) {
-            bool = false;
+          String number = account.substring(2, account.length());
+          if ((number.matches("^[0-9]*$")) && (new BigInteger(number).compareTo(BigInteger.valueOf(1000000L)) >= 0)) {
+            allowed = false;
           }
         }
-        if (!bool)
+        if (!allowed)
         {
-          String str3 = UserCenter.getStringByName(this.context, "sf_register_username_error");
-          this.invalidUsernameText.setText(str3);
+          this.invalidUsernameText.setText(UserCenter.getStringByName(this.context, "sf_register_username_error"));
           this.invalidUsernameText.setVisibility(View.VISIBLE);
         }
         else if (UserInfo.getLoginType() == 3)
         {
           // Haoshijie accounts are registered through HSJSDK and then logged in
-          String str4 = UserCenterConfig.readMetaString(this.context, "HAOSHIJIE_CHANNEL_ID");
-          String str5 = UserCenterConfig.readMetaString(this.context, "HAOSHIJIE_KEY");
-          String str6 = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
-          String str2 = this.accountInput.getText().toString();
-          String str7 = this.passwordInput.getText().toString();
+          String channelId = UserCenterConfig.readMetaString(this.context, "HAOSHIJIE_CHANNEL_ID");
+          String key = UserCenterConfig.readMetaString(this.context, "HAOSHIJIE_KEY");
+          String time = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
+          String username = this.accountInput.getText().toString();
+          String password = this.passwordInput.getText().toString();
           try
           {
-            String strPasswordHash = md5Hex(URLEncoder.encode(str7, "UTF-8"));
-            String strSign = md5Hex(URLEncoder.encode(new StringBuilder(String.valueOf(str2)).append(strPasswordHash).append(str6).append(str5).toString(), "UTF-8"));
+            String passwordHash = md5Hex(URLEncoder.encode(password, "UTF-8"));
+            String sign = md5Hex(URLEncoder.encode(new StringBuilder(String.valueOf(username)).append(passwordHash).append(time).append(key).toString(), "UTF-8"));
             try
             {
-              JSONObject localJSONObject = HSJSDK.register((Activity)LoginDialog.getAppContext(), str2, strPasswordHash, str6, strSign, str5, str4);
-              if (Integer.valueOf(localJSONObject.getString("code")).intValue() == 0)
+              JSONObject json = HSJSDK.register((Activity)LoginDialog.getAppContext(), username, passwordHash, time, sign, key, channelId);
+              if (Integer.valueOf(json.getString("code")).intValue() == 0)
               {
-                String strPassword = this.passwordInput.getText().toString();
-                new LoginDialog(LoginDialog.getAppContext(), "login").loginHaoshijie(str2, strPassword);
+                new LoginDialog(LoginDialog.getAppContext(), "login").loginHaoshijie(username, password);
                 dismiss();
               }
               else
@@ -165,76 +162,76 @@ public final class RegisterDialog extends Dialog
                 Toast.makeText(this.context, UserCenter.getStringByName(this.context, "sf_register_error"), Toast.LENGTH_LONG).show();
               }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-              localJSONException.printStackTrace();
+              e.printStackTrace();
             }
           }
-          catch (UnsupportedEncodingException localUnsupportedEncodingException)
+          catch (UnsupportedEncodingException e)
           {
-            localUnsupportedEncodingException.printStackTrace();
+            e.printStackTrace();
           }
         }
         else
         {
-          RegisterData localRegisterData = new RegisterData();
-          localRegisterData.account = this.accountInput.getText().toString();
-          localRegisterData.password = this.passwordInput.getText().toString();
-          localRegisterData.accountType = 2;
-          RegisterEnvelope localRegisterEnvelope = new RegisterEnvelope(ProtocolKeys.REGISTER, localRegisterData);
-          new RequestSender().sendBean(this.context, 5, localRegisterEnvelope, ProtocolKeys.REGISTER, ProtocolKeys.REGISTER_STATUS, new RegisterResponseCallback(this));
+          RegisterData data = new RegisterData();
+          data.account = this.accountInput.getText().toString();
+          data.password = this.passwordInput.getText().toString();
+          data.accountType = 2;
+          RegisterEnvelope envelope = new RegisterEnvelope(ProtocolKeys.REGISTER, data);
+          new RequestSender().sendBean(this.context, 5, envelope, ProtocolKeys.REGISTER, ProtocolKeys.REGISTER_STATUS, new RegisterResponseCallback(this));
         }
       }
     }
-    else if (i == getResourceId("clear_account"))
+    else if (id == getResourceId("clear_account"))
     {
       this.accountInput.setText("");
     }
-    else if (i == getResourceId("clear_password"))
+    else if (id == getResourceId("clear_password"))
     {
       this.passwordInput.setText("");
     }
   }
   
-  private static String md5Hex(String paramString)
+  private static String md5Hex(String message)
   {
-    String localObject1 = null;
-    byte[] arrayOfByte;
+    String hex = null;
+    byte[] digest;
     try
     {
-      arrayOfByte = MessageDigest.getInstance("MD5").digest(paramString.getBytes("UTF-8"));
+      digest = MessageDigest.getInstance("MD5").digest(message.getBytes("UTF-8"));
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      localNoSuchAlgorithmException.printStackTrace();
-      return localObject1;
+      e.printStackTrace();
+      return hex;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
-      return localObject1;
+      e.printStackTrace();
+      return hex;
     }
-    StringBuilder localStringBuilder = new StringBuilder(arrayOfByte.length * 2);
-    for (byte k : arrayOfByte)
+    StringBuilder builder = new StringBuilder(digest.length * 2);
+    for (byte b : digest)
     {
-      if ((k & 0xFF) < 16) {
-        localStringBuilder.append("0");
+      if ((b & 0xFF) < 16) {
+        builder.append("0");
       }
-      localStringBuilder.append(Integer.toHexString(k & 0xFF));
+      builder.append(Integer.toHexString(b & 0xFF));
     }
-    localObject1 = localStringBuilder.toString();
-    return localObject1;
+    hex = builder.toString();
+    return hex;
   }
 
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       dismiss();
       new LoginDialog(getContext(), this.presetAccount).show();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
   final void onLoginSuccess()
@@ -242,25 +239,25 @@ public final class RegisterDialog extends Dialog
     UserInfoStore.saveUserInfo(this.context, false);
     HistoryAccounts.saveAccount(this.context, UserInfo.getUserName());
     UserCenterConfig.setLoggedIn(true);
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put(SFUserCenter.USER_ID, UserInfo.getUserId());
-      localJSONObject.put(SFUserCenter.USER_NAME, UserInfo.getUserName());
-      localJSONObject.put(SFUserCenter.SESSION_ID, UserInfo.getSessionId());
+      json.put(SFUserCenter.USER_ID, UserInfo.getUserId());
+      json.put(SFUserCenter.USER_NAME, UserInfo.getUserName());
+      json.put(SFUserCenter.SESSION_ID, UserInfo.getSessionId());
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    SFUserCenter.instance().getListener().onCallBack(2, localJSONObject.toString());
+    SFUserCenter.instance().getListener().onCallBack(2, json.toString());
   }
   
-  final void sendResult(int paramInt)
+  final void sendResult(int what)
   {
     dismiss();
-    Message localMessage = new Message();
-    localMessage.what = paramInt;
-    this.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = what;
+    this.handler.sendMessage(message);
   }
 }

@@ -10,14 +10,14 @@ final class RegisterDialogHandler extends Handler
 {
   private RegisterDialog dialog = null;
   
-  RegisterDialogHandler(RegisterDialog paramRegisterDialog)
+  RegisterDialogHandler(RegisterDialog dialog)
   {
-    this.dialog = paramRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1:
       this.dialog.onLoginSuccess();

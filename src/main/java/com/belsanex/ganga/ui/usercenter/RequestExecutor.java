@@ -16,9 +16,9 @@ public final class RequestExecutor
   public final Task submit(RequestOptions config, boolean autoStart)
   {
     for (Iterator it = this.processors.iterator(); it.hasNext(); ) {
-      TaskFactory pf = (TaskFactory)it.next();
-      if (pf.matchesUrl(config.url)) {
-        Task task = pf.createTask(config);
+      TaskFactory factory = (TaskFactory)it.next();
+      if (factory.matchesUrl(config.url)) {
+        Task task = factory.createTask(config);
         if (autoStart) {
           task.start();
         }

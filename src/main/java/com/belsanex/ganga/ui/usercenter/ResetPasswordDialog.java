@@ -29,62 +29,61 @@ public final class ResetPasswordDialog extends Dialog
   Handler handler = new ResetPasswordHandler(this);
   Button verifyButton;
   
-  private int getResourceId(String paramString)
+  private int getResourceId(String name)
   {
-    return UserCenter.getViewId(getContext(), paramString);
+    return UserCenter.getViewId(getContext(), name);
   }
   
-  public ResetPasswordDialog(Context paramContext, int paramInt, Object paramObject)
+  public ResetPasswordDialog(Context context, int timeoutSeconds, Object account)
   {
-    super(paramContext, UserCenter.getStyleId(paramContext, "sf_dialog_style"));
-    new ByteWriter();
+    super(context, UserCenter.getStyleId(context, "sf_dialog_style"));
     setCanceledOnTouchOutside(false);
     setCancelable(false);
-    this.context = paramContext;
-    this.timeoutSeconds = paramInt;
-    this.account = ((String)paramObject);
+    this.context = context;
+    this.timeoutSeconds = timeoutSeconds;
+    this.account = ((String)account);
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
   }
   
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    View localView = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(UserCenter.getLayoutId(getContext(), "belsanex_find_and_set_password"), null);
-    ((ImageView)localView.findViewById(getResourceId("btn_back"))).setOnClickListener(this);
-    this.clearCodeButton = ((ImageView)localView.findViewById(getResourceId("clear_code")));
+    super.onCreate(savedInstanceState);
+    View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(UserCenter.getLayoutId(getContext(), "belsanex_find_and_set_password"), null);
+    view.findViewById(getResourceId("btn_back")).setOnClickListener(this);
+    this.clearCodeButton = ((ImageView)view.findViewById(getResourceId("clear_code")));
     this.clearCodeButton.setOnClickListener(this);
-    this.codeInput = ((EditText)localView.findViewById(getResourceId("code_input")));
+    this.codeInput = ((EditText)view.findViewById(getResourceId("code_input")));
     this.codeInput.addTextChangedListener(new CodeInputWatcher(this));
-    this.invalidNewPasswordText = ((TextView)localView.findViewById(getResourceId("invalid_new_password")));
-    this.verifyButton = ((Button)localView.findViewById(getResourceId("btn_identity_verify")));
+    this.invalidNewPasswordText = ((TextView)view.findViewById(getResourceId("invalid_new_password")));
+    this.verifyButton = ((Button)view.findViewById(getResourceId("btn_identity_verify")));
     this.verifyButton.setOnClickListener(this);
     this.countdownTimer = new CodeCountdownTimer(this, this.timeoutSeconds * 1000, 1000L);
     this.countdownTimer.start();
-    this.clearNewPasswordButton = ((ImageView)localView.findViewById(getResourceId("clear_new_password")));
+    this.clearNewPasswordButton = ((ImageView)view.findViewById(getResourceId("clear_new_password")));
     this.clearNewPasswordButton.setOnClickListener(this);
-    this.newPasswordInput = ((EditText)localView.findViewById(getResourceId("new_password_input")));
+    this.newPasswordInput = ((EditText)view.findViewById(getResourceId("new_password_input")));
     this.newPasswordInput.addTextChangedListener(new NewPasswordInputWatcher(this));
-    localView.findViewById(getResourceId("btn_reset_password")).setOnClickListener(this);
-    setContentView(localView);
+    view.findViewById(getResourceId("btn_reset_password")).setOnClickListener(this);
+    setContentView(view);
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    int i = paramView.getId();
-    if (i == getResourceId("clear_code"))
+    int id = v.getId();
+    if (id == getResourceId("clear_code"))
     {
       this.codeInput.setText("");
     }
-    else if (i == getResourceId("clear_new_password"))
+    else if (id == getResourceId("clear_new_password"))
     {
       this.newPasswordInput.setText("");
     }
-    else if (i == getResourceId("btn_back"))
+    else if (id == getResourceId("btn_back"))
     {
       dismiss();
       new FindPasswordDialog(getContext(), this.account).show();
     }
-    else if (i == getResourceId("btn_reset_password"))
+    else if (id == getResourceId("btn_reset_password"))
     {
       if ((this.codeInput.getText().toString().isEmpty()) || (this.newPasswordInput.getText().toString().isEmpty()))
       {
@@ -98,28 +97,28 @@ public final class ResetPasswordDialog extends Dialog
       }
       else
       {
-        String str1 = this.codeInput.getText().toString();
-        String str2 = this.newPasswordInput.getText().toString();
-        LoginParams localLoginParams = new LoginParams(ProtocolKeys.RESET_PASSWORD, this.account, str1, str2);
-        new RequestSender().sendBean(this.context, 5, localLoginParams, ProtocolKeys.RESET_PASSWORD, ProtocolKeys.RESET_PASSWORD_RESULT, new VerifyCodeCallback(this));
+        String code = this.codeInput.getText().toString();
+        String newPassword = this.newPasswordInput.getText().toString();
+        LoginParams params = new LoginParams(ProtocolKeys.RESET_PASSWORD, this.account, code, newPassword);
+        new RequestSender().sendBean(this.context, 5, params, ProtocolKeys.RESET_PASSWORD, ProtocolKeys.RESET_PASSWORD_RESULT, new VerifyCodeCallback(this));
       }
     }
-    else if (i == getResourceId("btn_identity_verify"))
+    else if (id == getResourceId("btn_identity_verify"))
     {
-      LoginParams localLoginParams = new LoginParams(ProtocolKeys.SEND_CODE, this.account, 2);
-      new RequestSender().sendBean(this.context, 5, localLoginParams, ProtocolKeys.SEND_CODE, ProtocolKeys.SEND_CODE_RESULT, new SendCodeCallback(this));
+      LoginParams params = new LoginParams(ProtocolKeys.SEND_CODE, this.account, 2);
+      new RequestSender().sendBean(this.context, 5, params, ProtocolKeys.SEND_CODE, ProtocolKeys.SEND_CODE_RESULT, new SendCodeCallback(this));
     }
   }
   
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       dismiss();
       new FindPasswordDialog(getContext(), this.account).show();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
   protected final void onStop()
@@ -133,11 +132,11 @@ public final class ResetPasswordDialog extends Dialog
     new LoginDialog(getContext(), this.account).show();
   }
   
-  final void sendResult(int paramInt)
+  final void sendResult(int what)
   {
     dismiss();
-    Message localMessage = new Message();
-    localMessage.what = paramInt;
-    this.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = what;
+    this.handler.sendMessage(message);
   }
 }

@@ -8,14 +8,14 @@ final class ResetPasswordHandler extends Handler
 {
   private ResetPasswordDialog dialog = null;
   
-  ResetPasswordHandler(ResetPasswordDialog paramResetPasswordDialog)
+  ResetPasswordHandler(ResetPasswordDialog dialog)
   {
-    this.dialog = paramResetPasswordDialog;
+    this.dialog = dialog;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1:
       this.dialog.countdownTimer.cancel();

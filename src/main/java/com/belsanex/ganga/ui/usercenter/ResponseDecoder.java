@@ -8,8 +8,6 @@ import java.util.Map;
 /** 按 PacketEncoder 的格式解码应答，只解析已注册类型的数据项 */
 public final class ResponseDecoder
 {
-	private static final int MAGIC = -1896898591;
-
 	private Map<Integer, ValueParser> parsers = new HashMap<Integer, ValueParser>();
 
 	public final void registerParser(int type, ValueParser parser)
@@ -24,7 +22,7 @@ public final class ResponseDecoder
 			throw new ProtocolException("no data");
 		}
 		ByteReader reader = new ByteReader(data);
-		if (reader.readInt() != MAGIC)
+		if (reader.readInt() != PacketEncoder.MAGIC)
 		{
 			throw new ProtocolException("bad magic");
 		}

@@ -101,9 +101,6 @@ public final class SetPasswordDialog extends Dialog implements
 				return;
 			}
 
-			newPassword = this.passwordInput.getText().toString();
-			// getText().toString() does not return null here, so the fallback does not run.
-			newPassword = newPassword == null ? UserInfo.getPassword() : newPassword;
 			// 修改密码
 			UserCenter.getInstance().changePassword(this.context, this.initialPassword, newPassword, new SetPasswordResultListener(this));
 		}

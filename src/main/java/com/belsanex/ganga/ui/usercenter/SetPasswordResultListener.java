@@ -17,7 +17,7 @@ final class SetPasswordResultListener implements RequestCallback {
 		this.dialog = dialog;
 	}
 	@Override
-	public void RequestResult (boolean isSuccess, Object obj) {
+	public void RequestResult (boolean isSuccess, Object result) {
 		if (isSuccess) {
 			Message message = new Message();
 			message.what = 1; // 更新本地信息,显示修改成功提示

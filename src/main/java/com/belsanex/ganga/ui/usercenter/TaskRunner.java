@@ -13,7 +13,7 @@ final class TaskRunner implements Runnable{
             this.task.execute();
         }
         catch (Error error) {}
-        catch (Exception ex2) {}
+        catch (Exception e) {}
         this.task.worker = null;
     }
 

@@ -30,153 +30,153 @@ public class UserCenter {
 	AccountInfo savedInfo = null;
 	public AccountInfo editInfo = new AccountInfo(this);
 
-	public static void copyStream(InputStream paramInputStream,
-			OutputStream paramOutputStream, int paramInt,
-			TimeCallback paramTimeCallback) {
-		copyStream(paramInputStream, -1L, paramOutputStream, paramInt,
-				paramTimeCallback);
+	public static void copyStream(InputStream in,
+			OutputStream out, int bufferSize,
+			TimeCallback callback) {
+		copyStream(in, -1L, out, bufferSize,
+				callback);
 	}
 
 	@SneakyThrows
-	public static void copyStream(InputStream paramInputStream, long paramLong,
-			OutputStream paramOutputStream, int paramInt,
-			TimeCallback paramTimeCallback) {
-		if (paramLong == 0L)
+	public static void copyStream(InputStream in, long length,
+			OutputStream out, int bufferSize,
+			TimeCallback callback) {
+		if (length == 0L)
 			return;
-		if (paramInt <= 0)
-			paramInt = 4096;
-		if (paramLong > 0L ? paramLong < paramInt : false)
-			paramInt = (int) paramLong;
-		byte[] arrayOfByte = new byte[paramInt];
-		int i;
-		if (paramLong < 0L) {
+		if (bufferSize <= 0)
+			bufferSize = 4096;
+		if (length > 0L ? length < bufferSize : false)
+			bufferSize = (int) length;
+		byte[] buffer = new byte[bufferSize];
+		int count;
+		if (length < 0L) {
 			while (true) {
-				int j = paramInputStream.read(arrayOfByte, 0, paramInt);
-				if (j < 0)
+				int read = in.read(buffer, 0, bufferSize);
+				if (read < 0)
 					break;
-				if (j > 0) {
-					paramOutputStream.write(arrayOfByte, 0, j);
-					if (paramTimeCallback != null)
-						paramTimeCallback.onTime(j);
+				if (read > 0) {
+					out.write(buffer, 0, read);
+					if (callback != null)
+						callback.onTime(read);
 				}
 			}
 		} else {
-			while (paramLong > 0L) {
-				i = paramInputStream.read(arrayOfByte, 0,
-						Math.min((int) paramLong, paramInt));
-				if (i < 0)
+			while (length > 0L) {
+				count = in.read(buffer, 0,
+						Math.min((int) length, bufferSize));
+				if (count < 0)
 					throw new IOException("unexpected end of stream");
-				if (i > 0) {
-					paramOutputStream.write(arrayOfByte, 0, i);
-					if (paramTimeCallback != null)
-						paramTimeCallback.onTime(i);
-					paramLong -= i;
+				if (count > 0) {
+					out.write(buffer, 0, count);
+					if (callback != null)
+						callback.onTime(count);
+					length -= count;
 				}
 			}
 		}
 	}
 
-	public static byte[] decrypt(byte[] paramArrayOfByte, String paramString) {
-		return decryptAes(paramArrayOfByte, paramString.getBytes());
+	public static byte[] decrypt(byte[] data, String key) {
+		return decryptAes(data, key.getBytes());
 	}
 
-	public static byte[] decryptAes(byte[] paramArrayOfByte1,
-			byte[] paramArrayOfByte2) {
+	public static byte[] decryptAes(byte[] data,
+			byte[] key) {
 		try {
-			byte[] arrayOfByte1 = new byte[16];
-			byte[] arrayOfByte2 = new byte[16];
+			byte[] iv = new byte[16];
+			byte[] keyBytes = new byte[16];
 			// the first 16 key bytes form the IV, the next 16 the AES key; a shorter key leaves zeros
 			for (int i = 0;; i++) {
-				if ((i >= 16) || (i >= paramArrayOfByte2.length)) {
-					IvParameterSpec localIvParameterSpec = new IvParameterSpec(
-							arrayOfByte1);
-					SecretKeySpec localSecretKeySpec = new SecretKeySpec(
-							arrayOfByte2, "AES");
-					Cipher localCipher = Cipher
+				if ((i >= 16) || (i >= key.length)) {
+					IvParameterSpec ivSpec = new IvParameterSpec(
+							iv);
+					SecretKeySpec keySpec = new SecretKeySpec(
+							keyBytes, "AES");
+					Cipher cipher = Cipher
 							.getInstance("AES/CBC/PKCS5Padding");
-					localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec,
-							localIvParameterSpec);
-					byte[] arrayOfByte3 = localCipher
-							.doFinal(paramArrayOfByte1);
-					return arrayOfByte3;
+					cipher.init(Cipher.DECRYPT_MODE, keySpec,
+							ivSpec);
+					byte[] result = cipher
+							.doFinal(data);
+					return result;
 				}
-				arrayOfByte1[i] = paramArrayOfByte2[i];
-				if (i + 16 < paramArrayOfByte2.length)
-					arrayOfByte2[i] = paramArrayOfByte2[(i + 16)];
+				iv[i] = key[i];
+				if (i + 16 < key.length)
+					keyBytes[i] = key[(i + 16)];
 			}
-		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-			localNoSuchAlgorithmException.printStackTrace();
-		} catch (NoSuchPaddingException localNoSuchPaddingException) {
-			localNoSuchPaddingException.printStackTrace();
-		} catch (InvalidKeyException localInvalidKeyException) {
-			localInvalidKeyException.printStackTrace();
-		} catch (IllegalBlockSizeException localIllegalBlockSizeException) {
-			localIllegalBlockSizeException.printStackTrace();
-		} catch (BadPaddingException localBadPaddingException) {
-			localBadPaddingException.printStackTrace();
-		} catch (InvalidAlgorithmParameterException localInvalidAlgorithmParameterException) {
-			localInvalidAlgorithmParameterException.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		} catch (InvalidAlgorithmParameterException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public static byte[] encrypt(byte[] paramArrayOfByte, String paramString) {
-		return encryptAes(paramArrayOfByte, paramString.getBytes());
+	public static byte[] encrypt(byte[] data, String key) {
+		return encryptAes(data, key.getBytes());
 	}
 
-	public static byte[] encryptAes(byte[] paramArrayOfByte1,
-			byte[] paramArrayOfByte2) {
+	public static byte[] encryptAes(byte[] data,
+			byte[] key) {
 		try {
-			byte[] arrayOfByte1 = new byte[16];
-			byte[] arrayOfByte2 = new byte[16];
+			byte[] iv = new byte[16];
+			byte[] keyBytes = new byte[16];
 			// the first 16 key bytes form the IV, the next 16 the AES key; a shorter key leaves zeros
 			for (int i = 0;; i++) {
-				if ((i >= 16) || (i >= paramArrayOfByte2.length)) {
-					IvParameterSpec localIvParameterSpec = new IvParameterSpec(
-							arrayOfByte1);
-					SecretKeySpec localSecretKeySpec = new SecretKeySpec(
-							arrayOfByte2, "AES");
-					Cipher localCipher = Cipher
+				if ((i >= 16) || (i >= key.length)) {
+					IvParameterSpec ivSpec = new IvParameterSpec(
+							iv);
+					SecretKeySpec keySpec = new SecretKeySpec(
+							keyBytes, "AES");
+					Cipher cipher = Cipher
 							.getInstance("AES/CBC/PKCS5Padding");
-					localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeySpec,
-							localIvParameterSpec);
-					byte[] arrayOfByte3 = localCipher
-							.doFinal(paramArrayOfByte1);
-					return arrayOfByte3;
+					cipher.init(Cipher.ENCRYPT_MODE, keySpec,
+							ivSpec);
+					byte[] result = cipher
+							.doFinal(data);
+					return result;
 				}
-				arrayOfByte1[i] = paramArrayOfByte2[i];
-				if (i + 16 < paramArrayOfByte2.length)
-					arrayOfByte2[i] = paramArrayOfByte2[(i + 16)];
+				iv[i] = key[i];
+				if (i + 16 < key.length)
+					keyBytes[i] = key[(i + 16)];
 			}
-		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-			localNoSuchAlgorithmException.printStackTrace();
-		} catch (NoSuchPaddingException localNoSuchPaddingException) {
-			localNoSuchPaddingException.printStackTrace();
-		} catch (InvalidKeyException localInvalidKeyException) {
-			localInvalidKeyException.printStackTrace();
-		} catch (IllegalBlockSizeException localIllegalBlockSizeException) {
-			localIllegalBlockSizeException.printStackTrace();
-		} catch (BadPaddingException localBadPaddingException) {
-			localBadPaddingException.printStackTrace();
-		} catch (InvalidAlgorithmParameterException localInvalidAlgorithmParameterException) {
-			localInvalidAlgorithmParameterException.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		} catch (InvalidAlgorithmParameterException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public static View findViewByName(Context cxt, View view, String paramString) {
-		UserCenter.context = cxt;
-		return view.findViewById(getResourceId("id", paramString));
+	public static View findViewByName(Context context, View view, String name) {
+		UserCenter.context = context;
+		return view.findViewById(getResourceId("id", name));
 	}
 
-	public static int getArrayId(Context cxt, String paramString) {
-		UserCenter.context = cxt;
-		return getResourceId("array", paramString);
+	public static int getArrayId(Context context, String name) {
+		UserCenter.context = context;
+		return getResourceId("array", name);
 	}
 
-	public static int getDrawableId(Context cxt, String paramString) {
-		UserCenter.context = cxt;
-		return getResourceId("drawable", paramString);
+	public static int getDrawableId(Context context, String name) {
+		UserCenter.context = context;
+		return getResourceId("drawable", name);
 	}
 
 	public static UserCenter getInstance() {
@@ -185,89 +185,89 @@ public class UserCenter {
 		return instance;
 	}
 
-	public static int getLayoutId(Context cxt, String paramString) {
-		UserCenter.context = cxt;
-		return getResourceId("layout", paramString);
+	public static int getLayoutId(Context context, String name) {
+		UserCenter.context = context;
+		return getResourceId("layout", name);
 	}
 
-	public static int getResourceId(String paramString1, String paramString2) {
-		return context.getResources().getIdentifier(paramString2, paramString1,
+	public static int getResourceId(String type, String name) {
+		return context.getResources().getIdentifier(name, type,
 				context.getPackageName());
 	}
 
-	public static int getStyleId(Context cxt, String paramString) {
-		UserCenter.context = cxt;
-		return getResourceId("style", paramString);
+	public static int getStyleId(Context context, String name) {
+		UserCenter.context = context;
+		return getResourceId("style", name);
 	}
 
-	public static String getStringByName(Context cxt, String paramString) {
-		UserCenter.context = cxt;
-		return context.getResources().getString(getResourceId("string", paramString));
+	public static String getStringByName(Context context, String name) {
+		UserCenter.context = context;
+		return context.getResources().getString(getResourceId("string", name));
 	}
 
-	public static int getViewId(Context cxt, String paramString) {
-		UserCenter.context = cxt;
-		return getResourceId("id", paramString);
+	public static int getViewId(Context context, String name) {
+		UserCenter.context = context;
+		return getResourceId("id", name);
 	}
 
-	public static String md5(String paramString) {
+	public static String md5(String message) {
 		int i = 0;
-		char[] arrayOfChar1 = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
+		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
 				'9', 'A', 'B', 'C', 'D', 'E', 'F' };
-		String str = null;
+		String result = null;
 		try {
-			byte[] arrayOfByte1 = paramString.getBytes();
-			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-			localMessageDigest.update(arrayOfByte1);
-			byte[] arrayOfByte2 = localMessageDigest.digest();
-			int j = arrayOfByte2.length;
-			char[] arrayOfChar2 = new char[j * 2];
-			int k = 0;
-			while (i < j) {
-				int m = arrayOfByte2[i];
-				int n = k + 1;
-				arrayOfChar2[k] = arrayOfChar1[(0xF & m >>> 4)];
-				k = n + 1;
-				arrayOfChar2[n] = arrayOfChar1[(m & 0xF)];
+			byte[] bytes = message.getBytes();
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			digest.update(bytes);
+			byte[] hash = digest.digest();
+			int length = hash.length;
+			char[] chars = new char[length * 2];
+			int pos = 0;
+			while (i < length) {
+				int b = hash[i];
+				int next = pos + 1;
+				chars[pos] = hexDigits[(0xF & b >>> 4)];
+				pos = next + 1;
+				chars[next] = hexDigits[(b & 0xF)];
 				i++;
 			}
-			str = new String(arrayOfChar2);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			result = new String(chars);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return str;
+		return result;
 	}
 
 	@SneakyThrows
-	public static byte[] readStream(InputStream paramInputStream,
-			int paramInt1, int paramInt2, TimeCallback paramTimeCallback) {
-		byte[] arrayOfByte;
-		if (paramInt1 == 0) {
-			arrayOfByte = new byte[0];
+	public static byte[] readStream(InputStream in,
+			int length, int bufferSize, TimeCallback callback) {
+		byte[] buffer;
+		if (length == 0) {
+			buffer = new byte[0];
 		} else {
-			if (paramInt1 > 0) {
-				arrayOfByte = new byte[paramInt1];
-				int i = 0;
-				while (i < paramInt1) {
-					int j = paramInputStream.read(arrayOfByte, i, paramInt1 - i);
-					if (j < 0)
+			if (length > 0) {
+				buffer = new byte[length];
+				int offset = 0;
+				while (offset < length) {
+					int read = in.read(buffer, offset, length - offset);
+					if (read < 0)
 						throw new IOException("unpected end of stream");
-					i += j;
-					if (paramTimeCallback != null)
-						paramTimeCallback.onTime(j);
+					offset += read;
+					if (callback != null)
+						callback.onTime(read);
 				}
 			} else {
-				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				try {
-					copyStream(paramInputStream, -1L, localByteArrayOutputStream, paramInt2,
-							paramTimeCallback);
+					copyStream(in, -1L, out, bufferSize,
+							callback);
 				} finally {
-					localByteArrayOutputStream.close();
+					out.close();
 				}
-				arrayOfByte = localByteArrayOutputStream.toByteArray();
+				buffer = out.toByteArray();
 			}
 		}
-		return arrayOfByte;
+		return buffer;
 	}
 
 	public final void applyUserInfo() {
@@ -280,75 +280,75 @@ public class UserCenter {
 		UserInfo.setRegType(this.savedInfo.regType);
 	}
 
-	public final void changePassword(Context paramContext, String paramString1,
-			String paramString2, RequestCallback paramRequestCallback) {
-		RequestPacket localRequestPacket = new RequestPacket();
-		localRequestPacket.writeString(md5(paramString1), 2);
-		localRequestPacket.writeString(md5(paramString2), 2);
-		new RequestSender().sendRequest(paramContext, 2, localRequestPacket,
+	public final void changePassword(Context context, String oldPassword,
+			String newPassword, RequestCallback callback) {
+		RequestPacket packet = new RequestPacket();
+		packet.writeString(md5(oldPassword), 2);
+		packet.writeString(md5(newPassword), 2);
+		new RequestSender().sendRequest(context, 2, packet,
 				RequestCodes.CHANGE_PASSWORD_MAIN, RequestCodes.CHANGE_PASSWORD_SUB,
-				new ChangePasswordCallback(this, paramString2,
-						paramRequestCallback));
+				new ChangePasswordCallback(this, newPassword,
+						callback));
 	}
 
-	public final void getUserInfo(Activity paramActivity,
-			RequestCallback paramRequestCallback) {
-		RequestPacket localRequestPacket = new RequestPacket();
-		localRequestPacket.writeString("getUserInfo", 2);
-		new RequestSender().sendRequest(paramActivity, 2, localRequestPacket,
+	public final void getUserInfo(Activity activity,
+			RequestCallback callback) {
+		RequestPacket packet = new RequestPacket();
+		packet.writeString("getUserInfo", 2);
+		new RequestSender().sendRequest(activity, 2, packet,
 				RequestCodes.GET_USER_INFO_MAIN, RequestCodes.GET_USER_INFO_SUB,
-				new GetUserInfoCallback(this, paramRequestCallback));
+				new GetUserInfoCallback(this, callback));
 	}
 
-	public final void setEmail(String paramString) {
-		this.editInfo.email = paramString;
+	public final void setEmail(String email) {
+		this.editInfo.email = email;
 	}
 
-	public final void setRegState(int paramInt) {
-		this.editInfo.regState = paramInt;
+	public final void setRegState(int regState) {
+		this.editInfo.regState = regState;
 	}
 
-	public final void syncUserInfo(Activity paramActivity,
-			RequestCallback paramRequestCallback) {
+	public final void syncUserInfo(Activity activity,
+			RequestCallback callback) {
 		// without saved info there is nothing to compare, so nothing is sent
-		boolean bool1 = true;
+		boolean unchanged = true;
 		if (this.savedInfo != null) {
-			boolean bool3 = this.savedInfo.nickName
+			boolean sameNickName = this.savedInfo.nickName
 					.equals(this.editInfo.nickName);
-			boolean bool4 = false;
-			if (bool3) {
-				bool4 = this.savedInfo.age == this.editInfo.age;
+			boolean sameAge = false;
+			if (sameNickName) {
+				sameAge = this.savedInfo.age == this.editInfo.age;
 			}
-			boolean bool5 = false;
-			if (bool4) {
-				bool5 = this.savedInfo.sex == this.editInfo.sex;
+			boolean sameSex = false;
+			if (sameAge) {
+				sameSex = this.savedInfo.sex == this.editInfo.sex;
 			}
-			boolean bool6 = false;
-			if (bool5) {
-				bool6 = this.savedInfo.regState == this.editInfo.regState;
+			boolean sameRegState = false;
+			if (sameSex) {
+				sameRegState = this.savedInfo.regState == this.editInfo.regState;
 			}
-			boolean bool7 = false;
-			if (bool6) {
-				bool7 = this.savedInfo.email.equals(this.editInfo.email);
+			boolean sameEmail = false;
+			if (sameRegState) {
+				sameEmail = this.savedInfo.email.equals(this.editInfo.email);
 			}
-			boolean bool8 = false;
-			if (bool7) {
-				bool8 = this.savedInfo.userName
+			boolean sameUserName = false;
+			if (sameEmail) {
+				sameUserName = this.savedInfo.userName
 						.equals(this.editInfo.userName);
 			}
-			bool1 = bool8 && this.savedInfo.regType == this.editInfo.regType;
+			unchanged = sameUserName && this.savedInfo.regType == this.editInfo.regType;
 		}
-		if (bool1) {
-			if (paramRequestCallback != null)
-				paramRequestCallback.RequestResult(true, "success");
+		if (unchanged) {
+			if (callback != null)
+				callback.RequestResult(true, "success");
 			return;
 		}
-		RequestPacket localRequestPacket = new RequestPacket();
-		localRequestPacket.writeString(this.editInfo.nickName, 2);
-		localRequestPacket.writeByte(this.editInfo.age);
-		localRequestPacket.writeByte(this.editInfo.sex);
-		new RequestSender().sendRequest(paramActivity, 2, localRequestPacket,
+		RequestPacket packet = new RequestPacket();
+		packet.writeString(this.editInfo.nickName, 2);
+		packet.writeByte(this.editInfo.age);
+		packet.writeByte(this.editInfo.sex);
+		new RequestSender().sendRequest(activity, 2, packet,
 				RequestCodes.MODIFY_INFO_MAIN, RequestCodes.MODIFY_INFO_SUB,
-				new ModifyInfoCallback(this, paramRequestCallback));
+				new ModifyInfoCallback(this, callback));
 	}
 }

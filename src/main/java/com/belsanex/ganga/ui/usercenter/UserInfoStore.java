@@ -32,9 +32,9 @@ public final class UserInfoStore
             }
             file = new File(absolutePath, "");
             in = new FileInputStream(file);
-            final byte[] array = new byte[(int)file.length()];
-            in.read(array);
-			final JSONObject jsonObject = new JSONObject(new String(UserCenter.decrypt(array, UserCenterConfig.appKey),
+            final byte[] data = new byte[(int)file.length()];
+            in.read(data);
+			final JSONObject jsonObject = new JSONObject(new String(UserCenter.decrypt(data, UserCenterConfig.appKey),
 					"utf-8"));
 			if (jsonObject.has(UserInfoStore.uuidKey)) {
 				UserInfo.setUUId(jsonObject.getString(UserInfoStore.uuidKey));
@@ -57,8 +57,8 @@ public final class UserInfoStore
 			if (in != null) {
 				try {
 					in.close();
-				} catch (IOException localIOException2) {
-					localIOException2.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 			return;
@@ -70,7 +70,7 @@ public final class UserInfoStore
 		}
     }
 	
-    public static void saveUserInfo(final Context context, final boolean b) {
+    public static void saveUserInfo(final Context context, final boolean withoutSession) {
         appContext = context.getApplicationContext();
         final File file = new File(appContext.getDir(directoryName, Context.MODE_PRIVATE).getAbsolutePath(), "");
         FileOutputStream out = null;
@@ -78,28 +78,24 @@ public final class UserInfoStore
             if (!file.exists()) {
                 file.createNewFile();
             }
-            final String uUId = UserInfo.getUUId();
-            final String string = Long.toString(UserInfo.getUserId());
-            final String extend = UserInfo.getExtend();
-            final String userName = UserInfo.getUserName();
-            String s = "";
-            if (!b) {
-                s = UserInfo.getSessionId();
+            String sessionId = "";
+            if (!withoutSession) {
+                sessionId = UserInfo.getSessionId();
             }
             final JSONObject jsonObject = new JSONObject();
-            jsonObject.put(UserInfoStore.uuidKey, (Object)uUId);
-            jsonObject.put(UserInfoStore.userIdKey, (Object)string);
-            jsonObject.put(UserInfoStore.extendKey, (Object)extend);
-            jsonObject.put(UserInfoStore.userNameKey, (Object)userName);
-            jsonObject.put(UserInfoStore.sessionIdKey, (Object)s);
+            jsonObject.put(UserInfoStore.uuidKey, UserInfo.getUUId());
+            jsonObject.put(UserInfoStore.userIdKey, Long.toString(UserInfo.getUserId()));
+            jsonObject.put(UserInfoStore.extendKey, UserInfo.getExtend());
+            jsonObject.put(UserInfoStore.userNameKey, UserInfo.getUserName());
+            jsonObject.put(UserInfoStore.sessionIdKey, sessionId);
             out = new FileOutputStream(file, false);
             out.write(UserCenter.encrypt(jsonObject.toString().getBytes("utf-8"), UserCenterConfig.appKey));
 		} catch (Throwable throwable) {
 			if (out != null) {
 				try {
 					out.close();
-				} catch (IOException localIOException2) {
-					localIOException2.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 			return;

@@ -10,32 +10,32 @@ final class UsernameWatcher
 {
   private RegisterDialog dialog = null;
   
-  UsernameWatcher(RegisterDialog paramRegisterDialog)
+  UsernameWatcher(RegisterDialog dialog)
   {
-    this.dialog = paramRegisterDialog;
+    this.dialog = dialog;
   }
   
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
-    String strText = paramEditable.toString();
-    String str = UserCenter.getStringByName(this.dialog.context, "sf_invalid_username");
-    if ((!TextUtils.isEmpty(strText)) && (strText.length() < 6))
+    String username = s.toString();
+    String error = UserCenter.getStringByName(this.dialog.context, "sf_invalid_username");
+    if ((!TextUtils.isEmpty(username)) && (username.length() < 6))
     {
-      this.dialog.invalidUsernameText.setText(str);
+      this.dialog.invalidUsernameText.setText(error);
       this.dialog.invalidUsernameText.setVisibility(View.VISIBLE);
       return;
     }
     this.dialog.invalidUsernameText.setVisibility(View.INVISIBLE);
   }
   
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int before, int count)
   {
     this.dialog.clearPasswordButton.setVisibility(View.INVISIBLE);
   }
   
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    if (paramCharSequence.length() > 0)
+    if (s.length() > 0)
     {
       this.dialog.clearAccountButton.setVisibility(View.VISIBLE);
       return;

@@ -3,27 +3,26 @@ package com.belsanex.ganga.ui.usercenter;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 public final class WaitingDialog extends ProgressDialog
 {
   private String account;
   
-  private int getResourceId(String paramString)
+  private int getResourceId(String name)
   {
-    return UserCenter.getViewId(getContext(), paramString);
+    return UserCenter.getViewId(getContext(), name);
   }
   
-  public WaitingDialog(Context paramContext, String paramString)
+  public WaitingDialog(Context context, String account)
   {
-    super(paramContext);
-    this.account = paramString;
+    super(context);
+    this.account = account;
   }
   
-  public final void onWindowFocusChanged(boolean paramBoolean)
+  public final void onWindowFocusChanged(boolean hasFocus)
   {
-    if (!paramBoolean) {
+    if (!hasFocus) {
       dismiss();
     }
   }
@@ -31,9 +30,9 @@ public final class WaitingDialog extends ProgressDialog
   public final void show()
   {
     super.show();
-    View localView = View.inflate(getContext(), UserCenter.getLayoutId(getContext(), "belsanex_auto_login"), null);
-    setContentView(localView);
-    ((TextView)localView.findViewById(getResourceId("user_account"))).setText(this.account);
-    ((Button)localView.findViewById(getResourceId("change_accout"))).setVisibility(View.GONE);
+    View view = View.inflate(getContext(), UserCenter.getLayoutId(getContext(), "belsanex_auto_login"), null);
+    setContentView(view);
+    ((TextView)view.findViewById(getResourceId("user_account"))).setText(this.account);
+    view.findViewById(getResourceId("change_accout")).setVisibility(View.GONE);
   }
 }

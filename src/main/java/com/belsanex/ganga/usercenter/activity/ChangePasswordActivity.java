@@ -129,13 +129,11 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			if(!(UserCenterConfig.isValidPasswordLength(mNewPasswdInput.getText().toString()) &&
 					UserCenterConfig.isValidPasswordLength(mConfirmedPasswdInput.getText().toString())))
 			{
-				// onError also carries success and routes every outcome through the handler, not
-				// just errors.
-				onError(PWD_INVALID_ERROR);
+				postResult(PWD_INVALID_ERROR);
 			}
 			else if(!mConfirmedPasswdInput.getText().toString().equals(mNewPasswdInput.getText().toString()))
 			{
-				onError(CHANGE_PWD_ERROR);
+				postResult(CHANGE_PWD_ERROR);
 			}
 			else
 			{
@@ -158,19 +156,19 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			@Override
 			public void RequestResult(boolean succ, Object obj){
 				if(succ){
-					onError(CHANGE_PWD_SUCCESS);
+					postResult(CHANGE_PWD_SUCCESS);
 				}else{
 					if(obj.equals("networkerror"))
 					{
-						onError(NETWORK_ERROR);
+						postResult(NETWORK_ERROR);
 					}
 					else if(obj.equals("initpasswd"))
 					{
-						onError(OLD_PWD_ERROR);
+						postResult(OLD_PWD_ERROR);
 					}
 					else
 					{
-						onError(CHANGE_PWD_FAIL);
+						postResult(CHANGE_PWD_FAIL);
 					}
 				}
 			}
@@ -181,7 +179,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 	 * Builds a Message for the given code and posts it, so the UI result is always delivered
 	 * asynchronously.
 	 */
-	final void onError( int what)
+	final void postResult( int what)
 	{
 		Message msg = new Message();
 		msg.what = what;

@@ -153,14 +153,14 @@ public class UserDetailsActivity extends Activity implements
 		if (id == getResourceId("btn_back")) {
 			finish();
 		} else if (id == getResourceId("btn_save")) {
-			uploadDate();
+			uploadData();
 		} else if (id == getResourceId("clear_nickname")) {
 			mNickname.setText("");
 		}
 
 	}
 
-	private void uploadDate() {
+	private void uploadData() {
 		UserCenter.getInstance().syncUserInfo(UserDetailsActivity.this,
 				new RequestCallback() {
 					@Override
