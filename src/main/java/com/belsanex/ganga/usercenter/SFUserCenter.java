@@ -180,7 +180,7 @@ public class SFUserCenter implements UserManager{
 	
 	@Override
 	public void logout(Activity activity, Object arg1) {
-		SessionCheckTask checkTask = new SessionCheckTask(activity);
+		new SessionCheckTask(activity);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class DeviceInfo {
     private static String subscriberId = "";
     private static String packageName = "";
     private static String networkAddress = "";
-    private static long totalStorage = 0;
+    private static long userId = 0;
     private static String model = "";
     private static String manufacturer = "";
 
@@ -58,8 +58,7 @@ public final class DeviceInfo {
         packageName = appContext.getPackageName();
         model = Build.MODEL;
         manufacturer = Build.MANUFACTURER;
-        // Despite the field name, this holds the value from AppInfo.queryUserId.
-        totalStorage = AppInfo.queryUserId(appContext);
+        userId = AppInfo.queryUserId(appContext);
 
         WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = windowManager.getDefaultDisplay().getWidth();
@@ -99,7 +98,7 @@ public final class DeviceInfo {
     }
 
     public static int getRemoteUserId() {
-        return (int) totalStorage;
+        return (int) userId;
     }
 
     public static String getDeviceId() {
@@ -114,8 +113,8 @@ public final class DeviceInfo {
         return networkAddress;
     }
 
-    public static long getTotalStorage() {
-        return totalStorage;
+    public static long getUserId() {
+        return userId;
     }
 
     public static String getModel() {

@@ -48,10 +48,6 @@ public final class HotspotController implements View.OnClickListener, DragListen
 		dockSide = DockSide.Left;
 
 		iconSize = dpToPx(50, context);
-		// These results are thrown away; only the 50 dp icon size is kept.
-		dpToPx(150, context);
-		dpToPx(250, context);
-		dpToPx(45, context);
 	}
 
 	private static HotspotController instance;
