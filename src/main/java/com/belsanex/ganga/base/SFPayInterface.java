@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.hsifwons.agnag.online.wx.api.WXPluginHelper;
 import com.belsanex.ganga.activity.UPPay;
 import com.belsanex.ganga.utils.ComReq;
-import com.belsanex.ganga.utils.IPW;
+import com.belsanex.ganga.utils.PacketWriter;
 import com.belsanex.ganga.yj.pay.WebCharge;
 import com.belsanex.ganga.yj.pay.Logger;
 import com.belsanex.ganga.yj.pay.OrderResponseListener;
@@ -137,7 +137,7 @@ public class SFPayInterface{
             PayTask aplipay = new PayTask((Activity) context);
             final String orderInfo = alipayCharge.buildOrderInfo(alipayCharge.callbackInfo);
             // 这里将orderInfo 和 aplipay.getVersion()发送给服务器。
-            final IPW reqPack = new IPW();
+            final PacketWriter reqPack = new PacketWriter();
             reqPack.writeUTF8WithLength(orderInfo, 2);
             String alipayVersion = aplipay.getVersion();
             reqPack.writeUTF8WithLength(alipayVersion, 2);

@@ -24,7 +24,7 @@ public class ComReq {
 	 * Sends a single command payload with no device or init messages, using the chosen HTTP
 	 * method.
 	 */
-	public void request(Context context, boolean isPost, IPW writer, int cmd, int retCmd, IHttpListener listener) {
+	public void request(Context context, boolean isPost, PacketWriter writer, int cmd, int retCmd, IHttpListener listener) {
 		ArrayList reqs = new ArrayList();
 		Payload data = new Payload();
 		data.write(writer.toByteArray());
@@ -42,7 +42,7 @@ public class ComReq {
 		request.send(context, isPost, reqs, retCmd, listener);
 	}
 
-	public void request(Context context, IPW writer, int cmd, int retCmd, IHttpListener listener) {
+	public void request(Context context, PacketWriter writer, int cmd, int retCmd, IHttpListener listener) {
 		ArrayList reqs = new ArrayList();
 		Payload data = new Payload();
 		data.write(writer.toByteArray());

@@ -6,7 +6,7 @@ package com.belsanex.ganga.utils;
 public interface IHttpListener {
 
 	/**
-	 * data carries the reply body to be parsed with IPR.
+	 * data carries the reply body to be parsed with PacketReader.
 	 */
-	void response(boolean success, IPR data, String info);
+	void response(boolean success, PacketReader data, String info);
 }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.YijiePayListener;
-import com.belsanex.ganga.yj.gangapay.a;
-import com.belsanex.ganga.yj.gangapay.b;
-import com.belsanex.ganga.yj.gangapay.c;
+import com.belsanex.ganga.yj.gangapay.PayManager;
+import com.belsanex.ganga.yj.gangapay.PayOrderCallback;
+import com.belsanex.ganga.yj.gangapay.RechargeOrderCallback;
 
 /**
- * Entry point for pay and recharge; every call goes to the shared instance returned by a.a().
+ * Entry point for pay and recharge; every call goes to the shared instance returned by PayManager.getInstance().
  */
 public class YijiePayCenter {
 	
@@ -19,35 +19,35 @@ public class YijiePayCenter {
 	 * activity.
 	 */
 	public static void setPayListener(Activity activity, YijiePayListener listener) {
-		a.a().a = listener;
+		PayManager.getInstance().listener = listener;
 	}
 	
 	public static void pay(Activity activity, YijiePayInfo info) {
-		a instance = a.a();
+		PayManager instance = PayManager.getInstance();
 		// A null or empty order id means an order must first be created via SFOnlinePayHelper; b
 		// then continues with the info and activity once creation completes.
 		if (info.getOrderId() == null || info.getOrderId().length() == 0) {
 			// CPOrderId为空
 			PayInfo payInfo = new PayInfo(info.getProductName(), (int)info.getMoney(),
 					1, info.getCallbackURL(), info.getCallBackInfo());
-			SFOnlinePayHelper.createOrder(activity,  payInfo, new b(instance, info, activity));
+			SFOnlinePayHelper.createOrder(activity,  payInfo, new PayOrderCallback(instance, info, activity));
 		} else {
 			// With an order id already present, creation is skipped and the shared handler is
 			// called directly.
-			a.a(activity, info);
+			PayManager.openPayScreen(activity, info);
 		}
 	}
 	
 	public static void recharge(Activity activity, YijiePayInfo info) {
-		a instance = a.a();
+		PayManager instance = PayManager.getInstance();
 		// Same order-creation branch as pay, but the completion handler is c, not b.
 		if (info.getOrderId() == null || info.getOrderId().length() == 0) {
 			// CPOrderId为空
 			PayInfo payInfo = new PayInfo(info.getProductName(), (int)info.getMoney(),
 					1, info.getCallbackURL(), info.getCallBackInfo());
-			SFOnlinePayHelper.createOrder(activity, payInfo, new c(instance, info, activity));
+			SFOnlinePayHelper.createOrder(activity, payInfo, new RechargeOrderCallback(instance, info, activity));
 		} else {
-			a.b(activity, info);
+			PayManager.openRechargeScreen(activity, info);
 		}
 	}
 	
@@ -58,14 +58,14 @@ public class YijiePayCenter {
 	 * String callback 通知server地址
 	 */
 	public static void init(Activity context, int puganId, int appId, String orderType, String callback) {
-		a.a().a(context, puganId, appId, orderType, callback);
+		PayManager.getInstance().init(context, puganId, appId, orderType, callback);
 	}
 	
 	/**
 	 * Same as the five-argument init with callback passed as null.
 	 */
 	public static void init(Activity context, int puganId, int appId, String orderType) {
-		a.a().a(context, puganId, appId, orderType, null);
+		PayManager.getInstance().init(context, puganId, appId, orderType, null);
 	}
 	
 }

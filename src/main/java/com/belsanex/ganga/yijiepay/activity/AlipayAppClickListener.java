@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belsanex.ganga.base.SFOnlinePayHelper;
-import com.belsanex.ganga.yj.gangapay.d;
+import com.belsanex.ganga.yj.gangapay.NoDoubleClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Pay button for the Alipay app tab. It reads the edited amount in yuan, converts it to fen, and
  * starts payment with type 8.
  */
-class AlipayAppClickListener extends d{
+class AlipayAppClickListener extends NoDoubleClickListener {
 
     private final EditText priceView;
     final YijieRechargeActivity activity;
@@ -49,7 +49,7 @@ class AlipayAppClickListener extends d{
             customParam.put("@CALLBACKINFO", activity.callbackInfo);
             customParam.put("@CALLBACKURL", activity.callbackUrl);
             // The amount sent is the edited value, not the price from the intent.
-            SFOnlinePayHelper.pay(activity, "0", activity.payListner,null, customParam);
+            SFOnlinePayHelper.pay(activity, "0", activity.payListener,null, customParam);
         }
     }
 }

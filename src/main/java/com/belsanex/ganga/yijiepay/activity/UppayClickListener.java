@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belsanex.ganga.base.SFOnlinePayHelper;
-import com.belsanex.ganga.yj.gangapay.d;
+import com.belsanex.ganga.yj.gangapay.NoDoubleClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Pay button for the UnionPay tab. It converts the yuan input to fen and starts payment.
  */
-class UppayClickListener extends d {
+class UppayClickListener extends NoDoubleClickListener {
 
     private final EditText priceView;
     final YijieRechargeActivity activity;
@@ -49,7 +49,7 @@ class UppayClickListener extends d {
             customParam.put("@APPUSER", activity.appUser);
             customParam.put("@CALLBACKINFO", activity.callbackInfo);
             customParam.put("@CALLBACKURL", activity.callbackUrl);
-            SFOnlinePayHelper.pay(activity, "0", activity.payListner,null, customParam);
+            SFOnlinePayHelper.pay(activity, "0", activity.payListener,null, customParam);
         }
     }
 }

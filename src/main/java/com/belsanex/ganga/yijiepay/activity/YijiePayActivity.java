@@ -10,13 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.belsanex.ganga.yj.gangapay.a;
-import com.belsanex.ganga.yj.gangapay.e;
+import com.belsanex.ganga.base.SFOnlinePayHelper;
+import com.belsanex.ganga.yj.gangapay.NoDoubleClickListener;
+import com.belsanex.ganga.yj.gangapay.PayManager;
+import com.belsanex.ganga.yj.gangapay.PayScreenListener;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Shows one tab per payment channel enabled in the bit mask a.a().b and starts payment from the
- * tab's button.
+ * Shows one tab per payment channel enabled in the bit mask PayManager.getInstance().payTypes and
+ * starts payment from the tab's button.
  */
 public class YijiePayActivity extends Activity {
 
@@ -28,16 +34,16 @@ public class YijiePayActivity extends Activity {
 	String appUser;
 	String callbackUrl;
 	int payType;
-	e payListner;
+	PayScreenListener payListener;
 	public int count = 0;
 	private TabHost tabHost;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		payListner = new e(this);
+		payListener = new PayScreenListener(this);
 		// Read once at creation; later changes to the mask do not affect an open screen.
-		payType = a.a().b;
+		payType = PayManager.getInstance().payTypes;
 		
 		// All product data arrives as intent extras; a missing int extra reads as 0, which the
 		// buttons reject.
@@ -53,7 +59,7 @@ public class YijiePayActivity extends Activity {
 		// Example: 250 becomes "¥ 2.50". The float division can round large prices.
 		String priceString = "¥ " + String.format("%.2f", (float)productPrice/100);
 		
-		View view = View.inflate(this, a.b(this, "sf_pay_tab"), null);
+		View view = View.inflate(this, PayManager.getLayoutId(this, "sf_pay_tab"), null);
 		setContentView(view);
 		tabHost = (TabHost) view.findViewById(getResourceId("tabhost"));
 		tabHost.setup();
@@ -64,8 +70,8 @@ public class YijiePayActivity extends Activity {
 			public void onClick(View v) {
 				// Code 5 is sent both for the back arrow and the back key; a null listener skips
 				// the notification but the screen still closes.
-				if (a.a().a != null) {
-					a.a().a.onCallBack(5, "");
+				if (PayManager.getInstance().listener != null) {
+					PayManager.getInstance().listener.onCallBack(5, "");
 				}
 				finish();
 			}
@@ -85,11 +91,11 @@ public class YijiePayActivity extends Activity {
 			countLabel.setText(priceString);
 			
 			tabHost.addTab(tabHost.newTabSpec("tab1")
-	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_alipay")))
+	                .setIndicator(createIndicatorView(tabHost, PayManager.getString(this, "sf_alipay")))
 	                .setContent(getResourceId("alipay_bar")));
 			
 			Button btn = (Button) view.findViewById(getResourceId("alipay_btn"));
-			btn.setOnClickListener(new YijiePayActivity$2(this));
+			btn.setOnClickListener(new AlipayButtonListener(this));
 		}
 		
 		if ((payType & 8) != 0) {
@@ -105,11 +111,11 @@ public class YijiePayActivity extends Activity {
 			countLabel.setText(priceString);
 			
 			tabHost.addTab(tabHost.newTabSpec("tab2")
-	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_alipay_app")))
+	                .setIndicator(createIndicatorView(tabHost, PayManager.getString(this, "sf_alipay_app")))
 	                .setContent(getResourceId("alipay_app_bar")));
 			
 			Button btn = (Button) view.findViewById(getResourceId("alipay_app_btn"));
-			btn.setOnClickListener(new YijiePayActivity$3(this));
+			btn.setOnClickListener(new AlipayAppButtonListener(this));
 		}
 		
 		// Bit 2 opens the yeepay tab.
@@ -126,11 +132,11 @@ public class YijiePayActivity extends Activity {
 			countLabel.setText(priceString);
 			
 			tabHost.addTab(tabHost.newTabSpec("tab3")
-	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_yeepay")))
+	                .setIndicator(createIndicatorView(tabHost, PayManager.getString(this, "sf_yeepay")))
 	                .setContent(getResourceId("yeepay_bar")));
 			
 			Button btn = (Button) view.findViewById(getResourceId("yeepay_btn"));
-			btn.setOnClickListener(new YijiePayActivity$4(this));
+			btn.setOnClickListener(new YeepayButtonListener(this));
 		}
 		// Bits 4 and 0x80 share the wechat tab; the button chooses between them, with 4 taking
 		// precedence.
@@ -147,11 +153,11 @@ public class YijiePayActivity extends Activity {
 			countLabel.setText(priceString);
 			
 			tabHost.addTab(tabHost.newTabSpec("tab4")
-	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_wechatpay")))
+	                .setIndicator(createIndicatorView(tabHost, PayManager.getString(this, "sf_wechatpay")))
 	                .setContent(getResourceId("wechat_bar")));
 			
 			Button btn = (Button) view.findViewById(getResourceId("wechat_btn"));
-			btn.setOnClickListener(new YijiePayActivity$5(this));
+			btn.setOnClickListener(new WechatButtonListener(this));
 		}
 		
 		// Bits 0x10 and 0x40 share the unionpay tab; the button chooses, with 0x10 taking
@@ -169,11 +175,11 @@ public class YijiePayActivity extends Activity {
 			countLabel.setText(priceString);
 			
 			tabHost.addTab(tabHost.newTabSpec("tab5")
-	                .setIndicator(createIndicatorView(tabHost, a.a(this, "sf_uppay")))
+	                .setIndicator(createIndicatorView(tabHost, PayManager.getString(this, "sf_uppay")))
 	                .setContent(getResourceId("uppay_bar")));
 			
 			Button btn = (Button) view.findViewById(getResourceId("uppay_btn"));
-			btn.setOnClickListener(new YijiePayActivity$6(this));
+			btn.setOnClickListener(new UppayButtonListener(this));
 		}
 		
 		
@@ -185,13 +191,13 @@ public class YijiePayActivity extends Activity {
 	 * Resolves an id by name at run time, so renaming a layout id breaks lookup here.
 	 */
 	protected int getResourceId(String resName) {
-		return a.c(this, resName);
+		return PayManager.getViewId(this, resName);
 	}
 	
 	private View createIndicatorView(TabHost tabHost, String label) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated against the tab widget without attaching, so the TabHost adds it itself.
-        View tabIndicator = inflater.inflate(a.b(this, "sf_tab_menu"), tabHost.getTabWidget(), false);
+        View tabIndicator = inflater.inflate(PayManager.getLayoutId(this, "sf_tab_menu"), tabHost.getTabWidget(), false);
         TextView tv = (TextView) tabIndicator.findViewById(getResourceId("name"));
         tv.setText(label);
         return tabIndicator;
@@ -201,9 +207,179 @@ public class YijiePayActivity extends Activity {
 	public void onBackPressed() {
 		// finish after super.onBackPressed is repeated, and code 5 is reported to the listener.
 		super.onBackPressed();
-		if (a.a().a != null) {
-			a.a().a.onCallBack(5, "");
+		if (PayManager.getInstance().listener != null) {
+			PayManager.getInstance().listener.onCallBack(5, "");
 		}
 		finish();
+	}
+
+	/**
+	 * Alipay button for bits 1 or 0x20; the NoDoubleClickListener base class routes clicks through onNoDoubleClick.
+	 */
+	static class AlipayButtonListener extends NoDoubleClickListener {
+		final YijiePayActivity activity;
+
+		AlipayButtonListener(YijiePayActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNoDoubleClick(View v) {
+			// Zero or negative amounts are refused with a toast and nothing is sent.
+			if (activity.productPrice <= 0) {
+				Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
+			} else {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("@CHARGE", Integer.valueOf(activity.productPrice));
+				map.put("@DESC", activity.productName);
+				// Always type 32, even when the tab was opened by bit 1 alone.
+				map.put("@TYPE", Integer.valueOf(32));
+				map.put("@USERID", activity.userId);
+				map.put("@APPUSER", activity.appUser);
+				map.put("@CALLBACKINFO", activity.callbackInfo);
+				map.put("@CALLBACKURL", activity.callbackUrl);
+				// Every button passes "0" and a null fourth argument; results go to the activity's
+				// PayScreenListener.
+				SFOnlinePayHelper.pay(activity, "0", activity.payListener, null, map);
+			}
+		}
+	}
+
+	/**
+	 * Alipay app button for bit 8, sent with type 8.
+	 */
+	static class AlipayAppButtonListener extends NoDoubleClickListener {
+		final YijiePayActivity activity;
+
+		AlipayAppButtonListener(YijiePayActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNoDoubleClick(View view) {
+			// Zero or negative amounts are refused with a toast and nothing is sent.
+			if (activity.productPrice <= 0) {
+				Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
+			} else {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("@CHARGE", Integer.valueOf(activity.productPrice));
+				map.put("@DESC", activity.productName);
+				map.put("@TYPE", Integer.valueOf(8));
+				map.put("@USERID", activity.userId);
+				map.put("@APPUSER", activity.appUser);
+				map.put("@CALLBACKINFO", activity.callbackInfo);
+				map.put("@CALLBACKURL", activity.callbackUrl);
+				// The map keys match every other channel; only @TYPE differs.
+				SFOnlinePayHelper.pay(activity, "0", activity.payListener, null, map);
+			}
+		}
+	}
+
+	/**
+	 * Yeepay button for bit 2, sent with type 2.
+	 */
+	static class YeepayButtonListener extends NoDoubleClickListener {
+		final YijiePayActivity activity;
+
+		YeepayButtonListener(YijiePayActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNoDoubleClick(View v) {
+			// Zero or negative amounts are refused with a toast and nothing is sent.
+			if (activity.productPrice <= 0) {
+				Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
+			} else {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("@CHARGE", Integer.valueOf(activity.productPrice));
+				map.put("@DESC", activity.productName);
+				map.put("@TYPE", Integer.valueOf(2));
+				map.put("@USERID", activity.userId);
+				map.put("@APPUSER", activity.appUser);
+				map.put("@CALLBACKINFO", activity.callbackInfo);
+				map.put("@CALLBACKURL", activity.callbackUrl);
+				// The map keys match every other channel; only @TYPE differs.
+				SFOnlinePayHelper.pay(activity, "0", activity.payListener, null, map);
+			}
+		}
+	}
+
+	/**
+	 * Wechat button, shown when bit 4 or 0x80 is set.
+	 */
+	static class WechatButtonListener extends NoDoubleClickListener {
+		final YijiePayActivity activity;
+
+		WechatButtonListener(YijiePayActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNoDoubleClick(View v) {
+			// Zero or negative amounts are refused with a toast and nothing is sent.
+			if (activity.productPrice <= 0) {
+				Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
+			} else {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("@CHARGE", Integer.valueOf(activity.productPrice));
+				map.put("@DESC", activity.productName);
+				Object type;
+				// If both bits are set, 4 wins; 128 is sent only when the tab was opened by 0x80
+				// alone.
+				if ((activity.payType & 4) != 0) {
+					type = Integer.valueOf(4);
+				} else {
+					type = Integer.valueOf(128);
+				}
+				map.put("@TYPE", type);
+				map.put("@USERID", activity.userId);
+				map.put("@APPUSER", activity.appUser);
+				map.put("@CALLBACKINFO", activity.callbackInfo);
+				map.put("@CALLBACKURL", activity.callbackUrl);
+				SFOnlinePayHelper.pay(activity, "0", activity.payListener, null, map);
+			}
+		}
+	}
+
+	/**
+	 * Unionpay button, shown when bit 0x10 or 0x40 is set.
+	 */
+	static class UppayButtonListener extends NoDoubleClickListener {
+		final YijiePayActivity activity;
+
+		UppayButtonListener(YijiePayActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNoDoubleClick(View v) {
+			// Zero or negative amounts are refused with a toast and nothing is sent.
+			if (activity.productPrice <= 0) {
+				Toast.makeText(activity, "支付金额需要大于0", Toast.LENGTH_SHORT).show();
+			} else {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("@CHARGE", Integer.valueOf(activity.productPrice));
+				map.put("@DESC", activity.productName);
+				Object type;
+				// If both bits are set, 0x10 wins; 0x40 is sent only when it alone opened the tab.
+				if ((activity.payType & 0x10) != 0) {
+					type = Integer.valueOf(0x10);
+				} else {
+					type = Integer.valueOf(0x40);
+				}
+				map.put("@TYPE", type);
+				map.put("@USERID", activity.userId);
+				map.put("@APPUSER", activity.appUser);
+				map.put("@CALLBACKINFO", activity.callbackInfo);
+				map.put("@CALLBACKURL", activity.callbackUrl);
+				SFOnlinePayHelper.pay(activity, "0", activity.payListener, null, map);
+			}
+		}
 	}
 }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.belsanex.ganga.yj.gangapay.a;
-import com.belsanex.ganga.yj.gangapay.e;
+import com.belsanex.ganga.yj.gangapay.PayManager;
+import com.belsanex.ganga.yj.gangapay.PayScreenListener;
 
 /**
  * Payment screen that shows one tab per payment method enabled in the payType bit flags. Every tab
@@ -29,7 +29,7 @@ public class YijieRechargeActivity extends Activity {
 	private int price;//支付金额
 	String productDesc;
 	
-	e payListner;
+	PayScreenListener payListener;
 	private TabHost tabHost;
 	int payType;
 	String appUser,callbackInfo,callbackUrl;
@@ -38,9 +38,9 @@ public class YijieRechargeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		payListner = new e(this);
+		payListener = new PayScreenListener(this);
 		// 支付方式位标志
-		payType = a.a().b;
+		payType = PayManager.getInstance().payTypes;
 		// Extras are required. Without them this call returns null and the next line throws.
 		Bundle bundle = getIntent().getExtras();
 		userId = bundle.getString("USER_ID");
@@ -54,7 +54,7 @@ public class YijieRechargeActivity extends Activity {
 		String priceStr = String.format("%.2f", price / 100f);
 		
 		View rootView = View.inflate(this,
-				a.b(this, "sf_recharge_layout"), null);
+				PayManager.getLayoutId(this, "sf_recharge_layout"), null);
 		this.setContentView(rootView);
 		
 		tabHost = (TabHost) rootView.findViewById(getResourceId("tabhost"));
@@ -77,7 +77,7 @@ public class YijieRechargeActivity extends Activity {
             EditText alipayEdt = (EditText) alipayView.findViewById(getResourceId("price_input"));
             alipayEdt.setText(priceStr);
             tabHost.addTab(tabHost.newTabSpec("tab1")
-                    .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_alipay")))
+                    .setIndicator(createIndicatorView(tabHost,PayManager.getString(this, "sf_alipay")))
                     .setContent(getResourceId("alipay_bar")));
             Button alipayBtn = (Button) rootView.findViewById(getResourceId("alipay_btn"));
             alipayBtn.setOnClickListener(new AlipayClickListener(this,alipayEdt));
@@ -90,7 +90,7 @@ public class YijieRechargeActivity extends Activity {
             EditText alipayAppEdt = (EditText) alipayAppView.findViewById(getResourceId("price_input"));
             alipayAppEdt.setText(priceStr);
             tabHost.addTab(tabHost.newTabSpec("tab2")
-                    .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_alipay_app")))
+                    .setIndicator(createIndicatorView(tabHost,PayManager.getString(this, "sf_alipay_app")))
                     .setContent(getResourceId("alipay_app_bar")));
             Button alipayAppBtn = (Button) rootView.findViewById(getResourceId("alipay_app_btn"));
             alipayAppBtn.setOnClickListener(new AlipayAppClickListener(this,alipayAppEdt));
@@ -103,7 +103,7 @@ public class YijieRechargeActivity extends Activity {
             EditText yeePayEdt = (EditText) yeePayView.findViewById(getResourceId("price_input"));
             yeePayEdt.setText(priceStr);
             tabHost.addTab(tabHost.newTabSpec("tab3")
-                    .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_yeepay")))
+                    .setIndicator(createIndicatorView(tabHost,PayManager.getString(this, "sf_yeepay")))
                     .setContent(getResourceId("yeepay_bar")));
             Button yeePayBtn = (Button) rootView.findViewById(getResourceId("yeepay_btn"));
             yeePayBtn.setOnClickListener(new YeepayClickListener(this,yeePayEdt));
@@ -117,7 +117,7 @@ public class YijieRechargeActivity extends Activity {
             EditText wechatPayEdt = (EditText) wechatPayView.findViewById(getResourceId("price_input"));
             wechatPayEdt.setText(priceStr);
             tabHost.addTab(tabHost.newTabSpec("tab4")
-                    .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_wechatpay")))
+                    .setIndicator(createIndicatorView(tabHost,PayManager.getString(this, "sf_wechatpay")))
                     .setContent(getResourceId("wechat_bar")));
             Button wechatPayBtn = (Button) rootView.findViewById(getResourceId("wechat_btn"));
             wechatPayBtn.setOnClickListener(new WechatClickListener(this,wechatPayEdt));
@@ -131,7 +131,7 @@ public class YijieRechargeActivity extends Activity {
             EditText uppayEdt = (EditText) uppayView.findViewById(getResourceId("price_input"));
             uppayEdt.setText(priceStr);
             tabHost.addTab(tabHost.newTabSpec("tab5")
-                    .setIndicator(createIndicatorView(tabHost,a.a(this,"sf_uppay")))
+                    .setIndicator(createIndicatorView(tabHost,PayManager.getString(this, "sf_uppay")))
                     .setContent(getResourceId("uppay_bar")));
             Button uppayBtn = (Button) rootView.findViewById(getResourceId("uppay_btn"));
             uppayBtn.setOnClickListener(new UppayClickListener(this,uppayEdt));
@@ -146,7 +146,7 @@ public class YijieRechargeActivity extends Activity {
 	 * exactly.
 	 */
 	protected int getResourceId(String name){
-		return a.c(this, name);
+		return PayManager.getViewId(this, name);
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class YijieRechargeActivity extends Activity {
      */
     private View createIndicatorView(TabHost tabHost, String label) {
         final View tabIndicator = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
-                a.b(this, "sf_tab_menu"), tabHost.getTabWidget(), false);
+                PayManager.getLayoutId(this, "sf_tab_menu"), tabHost.getTabWidget(), false);
         final TextView tv = (TextView) tabIndicator.findViewById(getResourceId("name"));
         tv.setText(label);
         return tabIndicator;
@@ -162,14 +162,14 @@ public class YijieRechargeActivity extends Activity {
 
 	/**
 	 * Both the back arrow and the system back key land here. Either way the cancel code 5 is
-	 * reported with an empty message, but only when a.a().a is non-null.
+	 * reported with an empty message, but only when PayManager.getInstance().listener is non-null.
 	 */
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		
-		if(a.a().a != null){
-			a.a().a.onCallBack(5, "");
+		if(PayManager.getInstance().listener != null){
+			PayManager.getInstance().listener.onCallBack(5, "");
 		}
 		
 		this.finish();

@@ -3,7 +3,7 @@ package com.belsanex.ganga.yj.pay;
 import android.os.Handler;
 import android.util.Base64;
 
-import com.belsanex.ganga.base.APfg;
+import com.belsanex.ganga.base.AlipayConfig;
 
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -31,7 +31,7 @@ public final class AlipayCharge {
 	}
 
 	public String buildOrderInfo(String tradeNo) {
-		return "partner=\"" + APfg.PARTNER + "\"&seller_id=\"" + APfg.SELLER + "\"&out_trade_no=\"" + tradeNo
+		return "partner=\"" + AlipayConfig.PARTNER + "\"&seller_id=\"" + AlipayConfig.SELLER + "\"&out_trade_no=\"" + tradeNo
 				+ "\"&subject=\"" + desc + "\"&body=\"" + desc + "\"&total_fee=\"" + amount + "\"&notify_url=\""
 				+ PayInfo.getCallbackUrl() + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
 	}

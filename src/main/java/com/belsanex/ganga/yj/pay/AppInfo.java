@@ -5,27 +5,27 @@ package com.belsanex.ganga.yj.pay;
  * fen (14), user id (15), app user (17), callback info (18) and callback URL (22).
  */
 public final class AppInfo {
-	public static String valueForTag13() {
+	public static String getDesc() {
 		return PayInfo.desc;
 	}
 
-	public static int valueForTag14() {
+	public static int getCharge() {
 		return PayInfo.charge;
 	}
 
-	public static String valueForTag15() {
+	public static String getUserId() {
 		return PayInfo.userId;
 	}
 
-	public static String valueForTag17() {
+	public static String getAppUser() {
 		return PayInfo.appUser;
 	}
 
-	public static String valueForTag18() {
+	public static String getCallbackInfo() {
 		return PayInfo.callbackInfo;
 	}
 
-	public static String valueForTag22() {
+	public static String getCallbackUrl() {
 		return PayInfo.callbackUrl;
 	}
 }

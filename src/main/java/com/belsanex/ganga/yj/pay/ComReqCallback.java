@@ -3,7 +3,7 @@ package com.belsanex.ganga.yj.pay;
 import android.os.Message;
 
 import com.belsanex.ganga.utils.IHttpListener;
-import com.belsanex.ganga.utils.IPR;
+import com.belsanex.ganga.utils.PacketReader;
 
 /** The UnionPay TN reply (u8 result, u16 length and UTF-8 TN), handed to the pay screen. */
 final class ComReqCallback implements IHttpListener {
@@ -14,7 +14,7 @@ final class ComReqCallback implements IHttpListener {
 	}
 
 	@Override
-	public void response(boolean success, IPR data, String info) {
+	public void response(boolean success, PacketReader data, String info) {
 		Message message = new Message();
 		if (success && data.readU8() == 0) {
 			message.what = 1;

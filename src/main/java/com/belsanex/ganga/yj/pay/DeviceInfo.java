@@ -5,39 +5,39 @@ package com.belsanex.ganga.yj.pay;
  * device id, subscriber id, package, model, network address, maker, SDK level, screen size.
  */
 public final class DeviceInfo {
-	public static String valueForTag4() {
+	public static String getDeviceUuid() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getDeviceUuid();
 	}
 
-	public static String valueForTag5() {
+	public static String getDeviceId() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getDeviceId();
 	}
 
-	public static String valueForTag6() {
+	public static String getSubscriberId() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getSubscriberId();
 	}
 
-	public static String valueForTag7() {
+	public static String getPackageName() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getPackageName();
 	}
 
-	public static String valueForTag8() {
+	public static String getModel() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getModel();
 	}
 
-	public static String valueForTag9() {
+	public static String getMacAddress() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getMacAddress();
 	}
 
-	public static String valueForTag10() {
+	public static String getManufacturer() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getManufacturer();
 	}
 
-	public static String valueForTag11() {
+	public static String getSdkVersion() {
 		return String.valueOf(com.belsanex.ganga.ui.usercenter.DeviceInfo.getSdkVersion());
 	}
 
-	public static String valueForTag12() {
+	public static String getScreenSize() {
 		return com.belsanex.ganga.ui.usercenter.DeviceInfo.getScreenWidth() + "x"
 				+ com.belsanex.ganga.ui.usercenter.DeviceInfo.getScreenHeight();
 	}

@@ -10,10 +10,10 @@ public final class DeviceInfoMessage extends ProtoMessage {
 
 	public void writeFields() {
 		Payload body = payload();
-		for (String value : new String[] { DeviceInfo.valueForTag4(), DeviceInfo.valueForTag5(),
-				DeviceInfo.valueForTag6(), DeviceInfo.valueForTag7(), DeviceInfo.valueForTag8(),
-				DeviceInfo.valueForTag9(), DeviceInfo.valueForTag10(), DeviceInfo.valueForTag11(),
-				DeviceInfo.valueForTag12() }) {
+		for (String value : new String[] { DeviceInfo.getDeviceUuid(), DeviceInfo.getDeviceId(),
+				DeviceInfo.getSubscriberId(), DeviceInfo.getPackageName(), DeviceInfo.getModel(),
+				DeviceInfo.getMacAddress(), DeviceInfo.getManufacturer(), DeviceInfo.getSdkVersion(),
+				DeviceInfo.getScreenSize() }) {
 			body.writeUtf8(value, 2);
 		}
 	}

@@ -3,9 +3,9 @@ package com.belsanex.ganga.yj.pay;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
-import com.belsanex.ganga.base.APfg;
+import com.belsanex.ganga.base.AlipayConfig;
 import com.belsanex.ganga.utils.IHttpListener;
-import com.belsanex.ganga.utils.IPR;
+import com.belsanex.ganga.utils.PacketReader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,7 +20,7 @@ public final class OrderResponseListener implements IHttpListener {
     }
 
     @Override
-    public final void response(boolean success, IPR reader, String errMsg) {
+    public final void response(boolean success, PacketReader reader, String errMsg) {
         Logger.log("aplipay APLIPAY_GET_ORDERID_RESP: #response:" + success);
         if (success) {
             int resultcode = reader.readU8();
@@ -29,7 +29,7 @@ public final class OrderResponseListener implements IHttpListener {
 
             if (resultcode == 0) {
                 String info = owner.buildOrderInfo(orderid);
-                String sign = AlipayCharge.sign(info, APfg.RSA_PRIVATE);
+                String sign = AlipayCharge.sign(info, AlipayConfig.RSA_PRIVATE);
                 if (sign != null) {
                     try {
                         sign = URLEncoder.encode(sign, "UTF-8");

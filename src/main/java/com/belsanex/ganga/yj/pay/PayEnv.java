@@ -3,9 +3,9 @@ package com.belsanex.ganga.yj.pay;
 import android.app.Activity;
 import android.content.Context;
 
-import com.belsanex.ganga.base.APfg;
+import com.belsanex.ganga.base.AlipayConfig;
 import com.belsanex.ganga.base.IUtils;
-import com.belsanex.ganga.base.UPfg;
+import com.belsanex.ganga.base.UnionPayConfig;
 
 /**
  * The pay part's environment: the application context the SIM facts are read from, and the
@@ -16,11 +16,11 @@ public final class PayEnv {
 
 	public static void init(Activity activity) {
 		context = activity.getApplicationContext();
-		APfg.PARTNER = setting(activity, "com.belsanex.alipay.partner", APfg.PARTNER);
-		APfg.SELLER = setting(activity, "com.belsanex.alipay.seller", APfg.SELLER);
-		APfg.RSA_PRIVATE = setting(activity, "com.belsanex.alipay.rsa.private", APfg.RSA_PRIVATE);
-		UPfg.md = setting(activity, "com.belsanex.unionpay.mode", UPfg.md);
-		UPfg.mi = setting(activity, "com.belsanex.unionpay.merchant", UPfg.mi);
+		AlipayConfig.PARTNER = setting(activity, "com.belsanex.alipay.partner", AlipayConfig.PARTNER);
+		AlipayConfig.SELLER = setting(activity, "com.belsanex.alipay.seller", AlipayConfig.SELLER);
+		AlipayConfig.RSA_PRIVATE = setting(activity, "com.belsanex.alipay.rsa.private", AlipayConfig.RSA_PRIVATE);
+		UnionPayConfig.mode = setting(activity, "com.belsanex.unionpay.mode", UnionPayConfig.mode);
+		UnionPayConfig.merchantId = setting(activity, "com.belsanex.unionpay.merchant", UnionPayConfig.merchantId);
 	}
 
 	private static String setting(Context context, String key, String fallback) {

@@ -9,7 +9,7 @@ import com.belsanex.ganga.ui.usercenter.RequestOptions;
 import com.belsanex.ganga.ui.usercenter.StateListener;
 import com.belsanex.ganga.ui.usercenter.TaskState;
 import com.belsanex.ganga.utils.IHttpListener;
-import com.belsanex.ganga.utils.IPR;
+import com.belsanex.ganga.utils.PacketReader;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class PayRequester implements StateListener {
 			ParsedItems items = decoder.decode(IUtils.dc(reply.toByteArray(), IUtils.appKey));
 			Request item = items == null ? null : (Request) items.get(retCmd);
 			if (item != null) {
-				listener.response(true, new IPR(item.body.toByteArray()), "");
+				listener.response(true, new PacketReader(item.body.toByteArray()), "");
 				return;
 			}
 		}

@@ -135,7 +135,7 @@ public final class Payload {
 		write(bytes);
 	}
 
-	/** Variable-length unsigned value as IPR.readVU64 reads it: 7 bits a byte, low group first. */
+	/** Variable-length unsigned value as PacketReader.readVU64 reads it: 7 bits a byte, low group first. */
 	public void writeVU64(long value) {
 		while ((value & ~0x7FL) != 0) {
 			writeU8((int) ((value & 0x7F) | 0x80));

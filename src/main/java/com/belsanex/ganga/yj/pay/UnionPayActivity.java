@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.belsanex.ganga.base.SFPayInterface;
-import com.belsanex.ganga.base.UPfg;
+import com.belsanex.ganga.base.UnionPayConfig;
 import com.belsanex.ganga.utils.ComReq;
-import com.belsanex.ganga.utils.IPW;
+import com.belsanex.ganga.utils.PacketWriter;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -73,7 +73,7 @@ public abstract class UnionPayActivity extends Activity implements Handler.Callb
 
         if (msg.what == 1) {
             String tn = (String) msg.obj;
-            doStartUnionPayPlugin(this, tn, UPfg.md);
+            doStartUnionPayPlugin(this, tn, UnionPayConfig.mode);
         } else if (msg.what == 0) {
             String result = (String) msg.obj;
             if (SFPayInterface.instance().getCallbackListener() != null)
@@ -117,11 +117,11 @@ public abstract class UnionPayActivity extends Activity implements Handler.Callb
      */
     @Override
     public void run() {
-        IPW pw = new IPW();
+        PacketWriter pw = new PacketWriter();
 
         pw.writeUTF8WithLength("5.0.0", 2);
-        pw.writeUTF8WithLength(UPfg.md, 2);
-        pw.writeUTF8WithLength(UPfg.mi, 2);
+        pw.writeUTF8WithLength(UnionPayConfig.mode, 2);
+        pw.writeUTF8WithLength(UnionPayConfig.merchantId, 2);
 
         ComReq comReq = new ComReq();
 

@@ -5,15 +5,15 @@ import android.app.Activity;
 import com.belsanex.ganga.base.SFOrder;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
-/** As b, for the recharge screen. */
-public class c extends b {
-	public c(a owner, YijiePayInfo info, Activity activity) {
+/** As PayOrderCallback, for the recharge screen. */
+public class RechargeOrderCallback extends PayOrderCallback {
+	public RechargeOrderCallback(PayManager owner, YijiePayInfo info, Activity activity) {
 		super(owner, info, activity);
 	}
 
 	@Override
 	public void afterSuccess(SFOrder order) {
 		info.orderid = order.orderId;
-		a.b(activity, info);
+		PayManager.openRechargeScreen(activity, info);
 	}
 }

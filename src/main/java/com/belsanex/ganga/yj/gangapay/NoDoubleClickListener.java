@@ -3,7 +3,7 @@ package com.belsanex.ganga.yj.gangapay;
 import android.view.View;
 
 /** A pay button's listener that ignores taps within a second of the last one it took. */
-public abstract class d implements View.OnClickListener {
+public abstract class NoDoubleClickListener implements View.OnClickListener {
 	private long lastClick;
 
 	public abstract void onNoDoubleClick(View v);

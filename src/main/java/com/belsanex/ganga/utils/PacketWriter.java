@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * 统一请求包封装
  */
-public class IPW {
+public class PacketWriter {
 
 	/**
 	 * Writer over a growable byte buffer; byteArray() may include unused capacity, while
@@ -15,19 +15,19 @@ public class IPW {
 	 */
 	public Payload writer;
 
-	public IPW(byte data[], int offset, int length) {
+	public PacketWriter(byte data[], int offset, int length) {
 		writer = new Payload(data, offset, length);
 	}
 
-	public IPW(byte data[], int length) {
+	public PacketWriter(byte data[], int length) {
 		writer = new Payload(data, 0, length);
 	}
 
-	public IPW(byte data[]) {
+	public PacketWriter(byte data[]) {
 		writer = new Payload(data, 0, data.length);
 	}
 
-	public IPW() {
+	public PacketWriter() {
 		writer = new Payload();
 	}
 
@@ -150,7 +150,7 @@ public class IPW {
 		return writer.length();
 	}
 
-	public void write(IPW packet) {
+	public void write(PacketWriter packet) {
 		Payload other = packet.writer;
 		int length = other.length();
 		writer.ensureSize(length);

@@ -13,20 +13,20 @@ import com.belsanex.ganga.yijiepay.activity.YijiePayActivity;
 import com.belsanex.ganga.yijiepay.activity.YijieRechargeActivity;
 
 /**
- * The own pay system's shared state: the game's pay listener (a) and the mask of enabled pay
- * channels (b); it starts the pay and recharge screens and looks their resources up by name.
+ * The own pay system's shared state: the game's pay listener and the mask of enabled pay
+ * channels; it starts the pay and recharge screens and looks their resources up by name.
  */
-public final class a {
-	private static a instance;
+public final class PayManager {
+	private static PayManager instance;
 
 	/** The game's pay listener. */
-	public YijiePayListener a;
+	public YijiePayListener listener;
 	/** Enabled pay channels, one bit each (IUtils.payType). */
-	public int b;
+	public int payTypes;
 
-	public static synchronized a a() {
+	public static synchronized PayManager getInstance() {
 		if (instance == null) {
-			instance = new a();
+			instance = new PayManager();
 		}
 		return instance;
 	}
@@ -36,7 +36,7 @@ public final class a {
 	 * pay server, the web pay page and the enabled channels are settings (manifest meta-data); a
 	 * numeric order type is the pay type the requests carry.
 	 */
-	public void a(Activity activity, int puganId, int appId, String orderType, String callback) {
+	public void init(Activity activity, int puganId, int appId, String orderType, String callback) {
 		IUtils.channelId = puganId;
 		IUtils.appId = appId;
 		int yjPayType = 0;
@@ -48,11 +48,11 @@ public final class a {
 		SFOnlinePayHelper.init(activity, yjPayType, IUtils.getMetaDataInt(activity, "com.belsanex.pay.types"),
 				IUtils.getMetaDataString(activity, "com.belsanex.pay.url"),
 				IUtils.getMetaDataString(activity, "com.belsanex.pay.web.url"));
-		b = IUtils.payType;
+		payTypes = IUtils.payType;
 	}
 
 	/** Opens the pay screen for a fixed-price product. */
-	public static void a(Activity activity, YijiePayInfo info) {
+	public static void openPayScreen(Activity activity, YijiePayInfo info) {
 		Intent intent = new Intent(activity, YijiePayActivity.class);
 		intent.putExtra("USER_ID", info.getUserId());
 		intent.putExtra("ACCOUNT_NAME", info.getAccountName());
@@ -65,7 +65,7 @@ public final class a {
 	}
 
 	/** Opens the recharge screen, where the player chooses the amount. */
-	public static void b(Activity activity, YijiePayInfo info) {
+	public static void openRechargeScreen(Activity activity, YijiePayInfo info) {
 		Intent intent = new Intent(activity, YijieRechargeActivity.class);
 		intent.putExtra("USER_ID", info.getUserId());
 		intent.putExtra("PRODUCT_PRICE", info.productPrice);
@@ -76,15 +76,15 @@ public final class a {
 		activity.startActivity(intent);
 	}
 
-	public static String a(Context context, String name) {
+	public static String getString(Context context, String name) {
 		return UserCenter.getStringByName(context, name);
 	}
 
-	public static int b(Context context, String name) {
+	public static int getLayoutId(Context context, String name) {
 		return UserCenter.getLayoutId(context, name);
 	}
 
-	public static int c(Context context, String name) {
+	public static int getViewId(Context context, String name) {
 		return UserCenter.getViewId(context, name);
 	}
 }

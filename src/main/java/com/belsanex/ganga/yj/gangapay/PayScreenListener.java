@@ -5,17 +5,17 @@ import android.app.Activity;
 import com.belsanex.ganga.base.YijiePayListener;
 
 /** A pay screen's listener: hands a route's result to the game and closes the screen. */
-public class e implements YijiePayListener {
+public class PayScreenListener implements YijiePayListener {
 	private final Activity activity;
 
-	public e(Activity activity) {
+	public PayScreenListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onCallBack(int code, String message) {
-		if (a.a().a != null) {
-			a.a().a.onCallBack(code, message);
+		if (PayManager.getInstance().listener != null) {
+			PayManager.getInstance().listener.onCallBack(code, message);
 		}
 		activity.finish();
 	}

@@ -7,12 +7,12 @@ import com.belsanex.ganga.base.SFOrder;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
 /** After the order is created: opens the pay screen with its id; a failed creation fails the pay. */
-public class b implements DoAfter {
-	final a owner;
+public class PayOrderCallback implements DoAfter {
+	final PayManager owner;
 	final YijiePayInfo info;
 	final Activity activity;
 
-	public b(a owner, YijiePayInfo info, Activity activity) {
+	public PayOrderCallback(PayManager owner, YijiePayInfo info, Activity activity) {
 		this.owner = owner;
 		this.info = info;
 		this.activity = activity;
@@ -21,13 +21,13 @@ public class b implements DoAfter {
 	@Override
 	public void afterSuccess(SFOrder order) {
 		info.orderid = order.orderId;
-		a.a(activity, info);
+		PayManager.openPayScreen(activity, info);
 	}
 
 	@Override
 	public void afterFailed(String message, Exception e) {
-		if (owner.a != null) {
-			owner.a.onCallBack(6, message);
+		if (owner.listener != null) {
+			owner.listener.onCallBack(6, message);
 		}
 	}
 }

@@ -6,23 +6,23 @@ import com.belsanex.ganga.yj.pay.BufferReader;
  * Reader over a byte region. Reads past the limit set the error flag instead of throwing, so check
  * isBad() after parsing.
  */
-public class IPR {
+public class PacketReader {
 
 	public BufferReader reader;
 
-	public IPR(IPR data, int length) {
+	public PacketReader(PacketReader data, int length) {
 		reader = new BufferReader(data.reader, length);
 	}
 
-	public IPR(byte[] data, int offset, int length) {
+	public PacketReader(byte[] data, int offset, int length) {
 		reader = new BufferReader(data, offset, length);
 	}
 
-	public IPR(byte[] data, int length) {
+	public PacketReader(byte[] data, int length) {
 		reader = new BufferReader(data, 0, length);
 	}
 
-	public IPR(byte[] data) {
+	public PacketReader(byte[] data) {
 		reader = new BufferReader(data, 0, data.length);
 	}
 
