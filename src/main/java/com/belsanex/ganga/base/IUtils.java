@@ -91,7 +91,7 @@ public class IUtils {
 
 	}
 
-	public static void setRequstServerUrl(String url) {
+	public static void setRequestServerUrl(String url) {
 		if (url != null)
 			REQUEST_SERVER_URL = url.getBytes();
 
@@ -243,7 +243,7 @@ public class IUtils {
 
 	}
 
-	public static String getSingInfo() {
+	public static String getSignInfo() {
 		String ret = "";
 
 		try {
@@ -342,19 +342,19 @@ public class IUtils {
 		return mLoginFlag;
 	}
 	
-	public static byte[] dc(byte[] cipher, String encyptKey) {
-		if (encyptKey == null || encyptKey.length() == 0) {
+	public static byte[] decrypt(byte[] cipher, String encryptKey) {
+		if (encryptKey == null || encryptKey.length() == 0) {
 			return ByteCipher.decrypt(cipher, 7);
 		} else {
-			return UserCenter.decryptAes(cipher, encyptKey.getBytes());
+			return UserCenter.decryptAes(cipher, encryptKey.getBytes());
 		}
 	}
 
-	public static byte[] ec(byte[] message, String encyptKey) {
-		if (encyptKey == null || encyptKey.length() == 0) {
+	public static byte[] encrypt(byte[] message, String encryptKey) {
+		if (encryptKey == null || encryptKey.length() == 0) {
 			return ByteCipher.encrypt(message, 7, getRandom());
 		} else {
-			return UserCenter.encryptAes(message, encyptKey.getBytes());
+			return UserCenter.encryptAes(message, encryptKey.getBytes());
 		}
 	}
 

@@ -61,12 +61,12 @@ public class SFPayInterface{
     //***************************************************** 以下为支付部分函数 *****************************************************//
     //***************************************************************************************************************************//
 	//1 支付初始化
-	public void init(Activity _at, int gameId, int channelId, String appKey, String appSecret) {
+	public void init(Activity activity, int gameId, int channelId, String appKey, String appSecret) {
 		// payActivity must be set before checkPlugin or genUppayIntent is used, and pay sets it
 		// again on each call.
-		payActivity = _at;
-		PayEnv.init(_at);
-		IUtils.init(_at, gameId, channelId, appKey, appSecret);
+		payActivity = activity;
+		PayEnv.init(activity);
+		IUtils.init(activity, gameId, channelId, appKey, appSecret);
 	}
 	
 	//2 支付
@@ -122,10 +122,10 @@ public class SFPayInterface{
                         PayInfo.save(alipayCharge.desc, charge, userId, appUser, alipayCharge.callbackInfo, cbUrl);
                         
                         //分转元
-                        BigDecimal b = new BigDecimal(charge);
+                        BigDecimal fen = new BigDecimal(charge);
                         // The amount in fen is divided by 100 to get yuan and passed through
                         // float, so 1999 becomes "19.99" and 100 becomes "1.0".
-                        alipayCharge.amount = String.valueOf(Float.valueOf(new Amount(b).value.divide(new BigDecimal(100)).floatValue()));
+                        alipayCharge.amount = String.valueOf(Float.valueOf(new Amount(fen).value.divide(new BigDecimal(100)).floatValue()));
                     }
                 }
                 catch (Throwable e)
@@ -134,18 +134,18 @@ public class SFPayInterface{
                 }
             }
             
-            PayTask aplipay = new PayTask((Activity) context);
+            PayTask alipay = new PayTask(context);
             final String orderInfo = alipayCharge.buildOrderInfo(alipayCharge.callbackInfo);
-            // 这里将orderInfo 和 aplipay.getVersion()发送给服务器。
+            // 这里将orderInfo 和 alipay.getVersion()发送给服务器。
             final PacketWriter reqPack = new PacketWriter();
             reqPack.writeUTF8WithLength(orderInfo, 2);
-            String alipayVersion = aplipay.getVersion();
+            String alipayVersion = alipay.getVersion();
             reqPack.writeUTF8WithLength(alipayVersion, 2);
             Logger.log("aplipay APLIPAY_GET_ORDERID_REQ: #order:" + orderInfo + " #version:" + alipayVersion);
 
             // The order info and the Alipay SDK version are sent to the server as length-prefixed
             // UTF-8, and the callback takes over the rest of the payment with the same PayTask.
-            new ComReq().request(context, reqPack, ServerConfig.SGW_IP, ServerConfig.SGW_PORT, new OrderResponseListener(alipayCharge, aplipay));
+            new ComReq().request(context, reqPack, ServerConfig.SGW_IP, ServerConfig.SGW_PORT, new OrderResponseListener(alipayCharge, alipay));
         }
         else if ((rechargeType & 2) != 0 || (rechargeType & 0x20) != 0)
         {
@@ -231,16 +231,16 @@ public class SFPayInterface{
 	//生成银联支付的Intent
     public Intent genUppayIntent(Map params)
     {
-        Intent i = new Intent(payActivity,UPPay.class);
-        i.putExtra("@CHARGE", chargeFee);
-        i.putExtra("@DESC", chargeDesc);
-        i.putExtra("@ORDER", orderId);
-        i.putExtra("@TYPE", rechargeType);
-        i.putExtra("@USERID",userId);
-        i.putExtra("@APPUSER",appUser);
-        i.putExtra("@CALLBACKINFO",callbackInfo);
-        i.putExtra("@CALLBACKURL",callbackUrl);
-        return i;
+        Intent intent = new Intent(payActivity,UPPay.class);
+        intent.putExtra("@CHARGE", chargeFee);
+        intent.putExtra("@DESC", chargeDesc);
+        intent.putExtra("@ORDER", orderId);
+        intent.putExtra("@TYPE", rechargeType);
+        intent.putExtra("@USERID",userId);
+        intent.putExtra("@APPUSER",appUser);
+        intent.putExtra("@CALLBACKINFO",callbackInfo);
+        intent.putExtra("@CALLBACKURL",callbackUrl);
+        return intent;
     }
     
     //支付参数解析
@@ -302,10 +302,10 @@ public class SFPayInterface{
 
     public boolean checkPlugin(){
         
-        int vc = WXPluginHelper.getVersionCode(payActivity);
+        int versionCode = WXPluginHelper.getVersionCode(payActivity);
         // A plugin version code below 2 counts as not installed, and the user is asked to install
         // it.
-        if(vc >= 2)
+        if(versionCode >= 2)
         {
             Logger.log("already install wxplugin!!!");
             return true;
@@ -371,7 +371,7 @@ public class SFPayInterface{
 
     }
     
-    public void onNewIntent(Activity at,Intent intent,int action, Object obj ){
+    public void onNewIntent(Activity activity,Intent intent,int action, Object obj ){
     	
     }
     

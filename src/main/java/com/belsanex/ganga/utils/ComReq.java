@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belsanex.ganga.yj.pay.DeviceInfoMessage;
 import com.belsanex.ganga.yj.pay.InitRequest;
-import com.belsanex.ganga.yj.pay.PayReply;
+import com.belsanex.ganga.yj.pay.CommandMessage;
 import com.belsanex.ganga.yj.pay.PayRequester;
 import com.belsanex.ganga.yj.pay.Payload;
 
@@ -29,7 +29,7 @@ public class ComReq {
 		Payload data = new Payload();
 		data.write(writer.toByteArray());
 
-		PayReply app = new PayReply(cmd, data);
+		CommandMessage app = new CommandMessage(cmd, data);
 		reqs.add(app);
 
 		request.send(context, isPost, reqs, retCmd, listener);
@@ -47,7 +47,7 @@ public class ComReq {
 		Payload data = new Payload();
 		data.write(writer.toByteArray());
 
-		PayReply app = new PayReply(cmd, data);
+		CommandMessage app = new CommandMessage(cmd, data);
 
 		DeviceInfoMessage deviceInfoMessage = new DeviceInfoMessage();
 		deviceInfoMessage.writeFields();

@@ -10,7 +10,8 @@ import com.belsanex.ganga.yj.gangapay.PayOrderCallback;
 import com.belsanex.ganga.yj.gangapay.RechargeOrderCallback;
 
 /**
- * Entry point for pay and recharge; every call goes to the shared instance returned by PayManager.getInstance().
+ * Entry point for pay and recharge; every call goes to the shared instance returned by
+ * PayManager.getInstance().
  */
 public class YijiePayCenter {
 	
@@ -24,8 +25,8 @@ public class YijiePayCenter {
 	
 	public static void pay(Activity activity, YijiePayInfo info) {
 		PayManager instance = PayManager.getInstance();
-		// A null or empty order id means an order must first be created via SFOnlinePayHelper; b
-		// then continues with the info and activity once creation completes.
+		// A null or empty order id means an order must first be created via SFOnlinePayHelper;
+		// PayOrderCallback then continues with the info and activity once creation completes.
 		if (info.getOrderId() == null || info.getOrderId().length() == 0) {
 			// CPOrderId为空
 			PayInfo payInfo = new PayInfo(info.getProductName(), (int)info.getMoney(),
@@ -40,7 +41,7 @@ public class YijiePayCenter {
 	
 	public static void recharge(Activity activity, YijiePayInfo info) {
 		PayManager instance = PayManager.getInstance();
-		// Same order-creation branch as pay, but the completion handler is c, not b.
+		// Same order-creation branch as pay, but the completion handler is RechargeOrderCallback.
 		if (info.getOrderId() == null || info.getOrderId().length() == 0) {
 			// CPOrderId为空
 			PayInfo payInfo = new PayInfo(info.getProductName(), (int)info.getMoney(),

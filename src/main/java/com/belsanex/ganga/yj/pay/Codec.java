@@ -10,9 +10,9 @@ public abstract class Codec {
 		this.type	= type;
 	}
 
-	public final void writeTo(final Payload message, int version) {
+	public final void writeTo(final Payload message, int length) {
 		message.writeType(type);
-		message.writeValue(version);
+		message.writeValue(length);
 	}
 
 	public void encode(final Payload message) {

@@ -2,5 +2,5 @@ package com.belsanex.ganga.yj.pay;
 
 /** Parses the body of one reply item. */
 public interface Parser {
-	Item parse(byte[] r, int offset, int length);
+	Item parse(byte[] buffer, int offset, int length);
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Sends ComReq's parts to the pay server (IUtils.REQUEST_SERVER_URL) in one frame, encrypted with
- * IUtils.ec, and hands the reply item of type retCmd to the listener on the main thread.
+ * IUtils.encrypt, and hands the reply item of type retCmd to the listener on the main thread.
  */
 public final class PayRequester implements StateListener {
 	private final ByteWriter reply = new ByteWriter();
@@ -33,7 +33,7 @@ public final class PayRequester implements StateListener {
 			}
 			RequestOptions request = new RequestOptions(new String(IUtils.REQUEST_SERVER_URL), reply, this,
 					IUtils.getMainHandler());
-			request.put(RequestOptions.BODY, IUtils.ec(encoder.encode(), IUtils.appKey));
+			request.put(RequestOptions.BODY, IUtils.encrypt(encoder.encode(), IUtils.appKey));
 			if (new RequestExecutor().submit(request, true) != null) {
 				return;
 			}
@@ -50,9 +50,9 @@ public final class PayRequester implements StateListener {
 		}
 		if (state == TaskState.Finished) {
 			ResponseDecoder decoder = new ResponseDecoder(true);
-			decoder.registerParser(retCmd, new FrameParserImpl(retCmd));
-			ParsedItems items = decoder.decode(IUtils.dc(reply.toByteArray(), IUtils.appKey));
-			Request item = items == null ? null : (Request) items.get(retCmd);
+			decoder.registerParser(retCmd, new PayloadItemParser(retCmd));
+			ParsedItems items = decoder.decode(IUtils.decrypt(reply.toByteArray(), IUtils.appKey));
+			PayloadItem item = items == null ? null : (PayloadItem) items.get(retCmd);
 			if (item != null) {
 				listener.response(true, new PacketReader(item.body.toByteArray()), "");
 				return;

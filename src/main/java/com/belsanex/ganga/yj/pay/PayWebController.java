@@ -2,11 +2,13 @@ package com.belsanex.ganga.yj.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -40,56 +42,56 @@ public final class PayWebController {
 	}
 
 	private boolean initWindow() {
-		boolean bool = false;
+		boolean created = false;
 		try {
-			Activity localActivity = (Activity) this.context;
-			this.payWindow = new PaymentUIWindow(localActivity);
-			localActivity.setTheme(android.R.style.Theme_Light_NoTitleBar);
-			WebView webView = new WebView(localActivity);
+			Activity activity = (Activity) this.context;
+			this.payWindow = new PaymentUIWindow(activity);
+			activity.setTheme(android.R.style.Theme_Light_NoTitleBar);
+			WebView webView = new WebView(activity);
 			GradientDrawable gradientDrawable;
-			RelativeLayout localRelativeLayout;
+			RelativeLayout titleBar;
 			TextView loadingText;
 			LinearLayout.LayoutParams layoutParams;
 			WebSettings webSettings;
 			webView.setId(305419913);
-			localRelativeLayout = new RelativeLayout(localActivity);
-			loadingText = new TextView(localActivity);
-			cancelButton = new Button(localActivity);
+			titleBar = new RelativeLayout(activity);
+			loadingText = new TextView(activity);
+			cancelButton = new Button(activity);
 			gradientDrawable = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 							-10724260, -15658735 });
 			RelativeLayout.LayoutParams loadingTextLayoutParams = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			RelativeLayout.LayoutParams cancelButtonLayoutParams = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			loadingTextLayoutParams.setMargins(10, 2, 10, 2);
-			loadingTextLayoutParams.addRule(13, -1);
+			loadingTextLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			loadingText.setId(305428105);
 			loadingText.setText("请稍候");
-			loadingText.setTextAppearance(localActivity,
+			loadingText.setTextAppearance(activity,
 					android.R.style.TextAppearance_WindowTitle);
-			loadingText.setTextColor(-1);
-			localRelativeLayout.addView(loadingText, loadingTextLayoutParams);
+			loadingText.setTextColor(Color.WHITE);
+			titleBar.addView(loadingText, loadingTextLayoutParams);
 			webView.requestFocus();
-			cancelButtonLayoutParams.addRule(11, -1);
-			loadingTextLayoutParams.addRule(15, -1);
+			cancelButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			loadingTextLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			cancelButton.setId(305419896);
 			cancelButton.setText("取消");
 			cancelButton
 					.setOnClickListener(new PayCancelClickListener(
 							this));
-			localRelativeLayout.addView(cancelButton,
+			titleBar.addView(cancelButton,
 					cancelButtonLayoutParams);
-			localRelativeLayout.setBackgroundDrawable(gradientDrawable);
-			LinearLayout linearLayout = new LinearLayout(localActivity);
-			linearLayout.setOrientation(1);
-			linearLayout.addView(localRelativeLayout,
-					new LinearLayout.LayoutParams(-1, -2));
+			titleBar.setBackgroundDrawable(gradientDrawable);
+			LinearLayout linearLayout = new LinearLayout(activity);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
+			linearLayout.addView(titleBar,
+					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
-			webSettings.setCacheMode(2);
-			webView.setScrollBarStyle(0);
-			if (Build.VERSION.SDK_INT >= 17) {
+			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				webView.addJavascriptInterface(new APaymentJSAPIBeanMR1(this),
 						"sfpapi");
 			} else {
@@ -97,22 +99,22 @@ public final class PayWebController {
 						"sfpapi");
 			}
 			webView.setPadding(0, 0, 0, 0);
-			layoutParams = new LinearLayout.LayoutParams(-1, -1);
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			layoutParams.setMargins(0, 0, 0, 0);
 			linearLayout.addView(webView, layoutParams);
 			this.payWindow.setContentView(linearLayout);
 			webView.setWebViewClient(new PayWebViewClient(this, webView));
 			webView.setOnKeyListener(new PayKeyListener(this));
 			showLoadingPage(0);
-			bool = true;
-		} catch (Throwable localThrowable) {
+			created = true;
+		} catch (Throwable e) {
 		}
-		return bool;
+		return created;
 	}
 
-	public final void showLoadingPage(int paramInt) {
-		WebView localWebView = getWebView();
-		String str = new StringBuffer()
+	public final void showLoadingPage(int timeoutMillis) {
+		WebView webView = getWebView();
+		String page = new StringBuffer()
 				.append("<html>")
 				.append("<head>")
 				.append("<title>")
@@ -136,24 +138,24 @@ public final class PayWebController {
 				.append("</tr></table>").append("</td></tr>").append("</table>")
 				.append("</body>").append("</html>").toString();
 		setLoadingText("请稍候");
-		localWebView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
-		sharedHandler.postDelayed(new LoadingTimeoutTask(this), paramInt);
+		webView.loadDataWithBaseURL(null, page, "text/html", "UTF-8", null);
+		sharedHandler.postDelayed(new LoadingTimeoutTask(this), timeoutMillis);
 		this.payWindow.show();
 	}
 
 	public final WebView getWebView() {
-		Object localObject;
+		WebView webView;
 		if (this.payWindow == null)
-			localObject = null;
+			webView = null;
 		else
-			localObject = (WebView) this.payWindow.findViewById(305419913);
-		return (WebView) localObject;
+			webView = (WebView) this.payWindow.findViewById(305419913);
+		return webView;
 	}
 
-	public final void setLoadingText(CharSequence paramCharSequence) {
+	public final void setLoadingText(CharSequence text) {
 		if (this.payWindow != null)
 			((TextView) this.payWindow.findViewById(305428105))
-					.setText(paramCharSequence);
+					.setText(text);
 	}
 
 	// Builds the encrypted pay request and opens the web pay page with it.
@@ -161,8 +163,6 @@ public final class PayWebController {
 		controller.startTime = System.currentTimeMillis();
 		controller.setLoadingText(controller.payMode == 1 ? "充值" : "支付");
 		long time = controller.startTime;
-		new RequestFieldWriter();
-		Random localRandom = controller.random;
 		ByteWriter writer = new ByteWriter();
 		writer.writeInt(303692378);
 		// placeholder for the field count, patched below
@@ -210,7 +210,7 @@ public final class PayWebController {
 			}
 		}
 		writer.setShortAt(fieldCount, 4);
-		String query = Base64Helper.encode(ByteCipher.encrypt(writer.toByteArray(), 7, localRandom));
+		String query = Base64Helper.encode(ByteCipher.encrypt(writer.toByteArray(), 7, controller.random));
 		if (webPayUrl == null) {
 			webPayUrl = new String(IUtils.WEB_PAY_URL);
 		}
@@ -218,153 +218,153 @@ public final class PayWebController {
 		webView.loadUrl(new StringBuilder(String.valueOf(webPayUrl)).append("/pay/1/q/").append(query).append("/").toString());
 	}
 
-	public final void postMessage(int paramInt) {
-		Message localMessage = new Message();
-		localMessage.what = paramInt;
-		this.messageHandler.sendMessage(localMessage);
+	public final void postMessage(int what) {
+		Message message = new Message();
+		message.what = what;
+		this.messageHandler.sendMessage(message);
 	}
 
-	public static String buildErrorPage(int paramInt) {
-		String str1;
-		String str2;
-		boolean bool;
-		switch (paramInt) {
+	public static String buildErrorPage(int error) {
+		String title;
+		String text;
+		boolean offerSettings;
+		switch (error) {
 		case 1:
-			str1 = "联网出现错误，请检查您是否打开了网络";
-			str2 = "联网出现错误，请检查您的网络比如WIFI是否正常，点击重试以重试";
-			bool = true;
+			title = "联网出现错误，请检查您是否打开了网络";
+			text = "联网出现错误，请检查您的网络比如WIFI是否正常，点击重试以重试";
+			offerSettings = true;
 			break;
 		case 2:
-			str1 = "签名验证失败";
-			str2 = "签名验证失败，点击重试以重试";
-			bool = false;
+			title = "签名验证失败";
+			text = "签名验证失败，点击重试以重试";
+			offerSettings = false;
 			break;
 		default:
-			str1 = "未知错误";
-			str2 = "出现未知错误，点击重试以重试";
-			bool = false;
+			title = "未知错误";
+			text = "出现未知错误，点击重试以重试";
+			offerSettings = false;
 		}
 
-		StringBuffer localStringBuffer = new StringBuffer();
-		localStringBuffer.append("<html>");
-		localStringBuffer.append("<head>");
-		localStringBuffer.append("<title>" + str1 + "</title>");
-		localStringBuffer.append("<style>");
-		localStringBuffer.append("body { margin: 0px;outline: medium none;}");
-		localStringBuffer.append(".ui-info,.ui-fee {margin: 1em}");
-		localStringBuffer
+		StringBuffer page = new StringBuffer();
+		page.append("<html>");
+		page.append("<head>");
+		page.append("<title>" + title + "</title>");
+		page.append("<style>");
+		page.append("body { margin: 0px;outline: medium none;}");
+		page.append(".ui-info,.ui-fee {margin: 1em}");
+		page
 				.append(".ui-seperator { background-color: #000000; color: #F0F0F0;");
-		localStringBuffer
+		page
 				.append("font-size: 11px; padding-top: 3px; padding-bottom: 3px; }");
-		localStringBuffer
+		page
 				.append(".ui-seperator-inner { margin-left: 8px; padding-top: 3px; }");
-		localStringBuffer
+		page
 				.append(".ui-paymethod-btn { background-color: #4040FF;");
-		localStringBuffer
+		page
 				.append("border-left-width: 0; border-right-width: 0;");
-		localStringBuffer
+		page
 				.append("position: relative; font-family: Helvetica,Arial,sans-serif;");
-		localStringBuffer
+		page
 				.append("background: -webkit-gradient(linear, left top, left bottom, color-stop(0%, #FFFFFF), color-stop(100%, #C0C0C0));");
-		localStringBuffer
+		page
 				.append("background: -webkit-linear-gradient(FFFFFF, C0C0C0);");
-		localStringBuffer
+		page
 				.append("background: linear-gradient(#FFFFFF, #C0C0C0) repeat scroll 0 0 #111111;");
-		localStringBuffer
+		page
 				.append("color: #000000; padding-top: 1em; padding-bottom: 1em; padding-left: 8px;}");
-		localStringBuffer
+		page
 				.append(".ui-paymethod-type { text-align:center; font-weight: bold; margin-bottom: 6px; }");
-		localStringBuffer.append("</style>");
-		localStringBuffer.append("</head>");
-		localStringBuffer.append("<body>");
-		localStringBuffer.append("<div class=\"ui-info\">");
-		localStringBuffer.append(str2);
-		localStringBuffer.append("</div>");
-		localStringBuffer.append("<div class=\"ui-seperator\">");
-		localStringBuffer.append("<span class=\"ui-seperator-inner\">您可以</span>");
-		localStringBuffer.append("</div>");
-		localStringBuffer
+		page.append("</style>");
+		page.append("</head>");
+		page.append("<body>");
+		page.append("<div class=\"ui-info\">");
+		page.append(text);
+		page.append("</div>");
+		page.append("<div class=\"ui-seperator\">");
+		page.append("<span class=\"ui-seperator-inner\">您可以</span>");
+		page.append("</div>");
+		page
 				.append("<div class=\"ui-paymethod-btn\" onclick=\"sfpapi.retry()\">");
-		localStringBuffer
+		page
 				.append("<div><div class=\"ui-paymethod-type\">点击此处进行重试</div></div>");
-		localStringBuffer.append("</div>");
-		if (bool) {
-			localStringBuffer
+		page.append("</div>");
+		if (offerSettings) {
+			page
 					.append("<div class=\"ui-paymethod-btn\" onclick=\"sfpapi.settings()\">");
-			localStringBuffer
+			page
 					.append("<div><div class=\"ui-paymethod-type\">点击此处修改网络设置</div></div>");
-			localStringBuffer.append("</div>");
+			page.append("</div>");
 		}
-		localStringBuffer.append("</body>").append("</html>");
-		return localStringBuffer.toString();
+		page.append("</body>").append("</html>");
+		return page.toString();
 	}
 
 	// Checks the server's signed key against the start time of the current request.
-	public final boolean verifyPayKey(String paramString) {
-		boolean bool = false;
+	public final boolean verifyPayKey(String sessionKey) {
+		boolean verified = false;
 		try {
-			VerifyResult localVerifyResult = new VerifyResult();
-			byte[] arrayOfByte1 = Base64Helper.decode(paramString);
-			byte[] arrayOfByte2 = ByteCipher.decrypt(arrayOfByte1, 7);
-			BufferReader localByteReader = new BufferReader(arrayOfByte2);
-			boolean bool2 = false;
-			int i = localByteReader.readS16();
-			if ((i >= 0) && (i < localByteReader.remaining())) {
-				byte[] arrayOfByte3 = new byte[i];
-				localByteReader.readBytes(arrayOfByte3, 0, i);
-				int j = localByteReader.readS16();
-				if ((j > 0) && (j == localByteReader.remaining()) && (i == 0)
-						&& (localByteReader.readInt() == -89828151)) {
-					int k = localByteReader.readS16();
-					int m = 0;
-					while (m < k) {
-						if (localByteReader.error)
+			VerifyResult result = new VerifyResult();
+			byte[] encrypted = Base64Helper.decode(sessionKey);
+			byte[] decrypted = ByteCipher.decrypt(encrypted, 7);
+			BufferReader reader = new BufferReader(decrypted);
+			boolean parsed = false;
+			int headerLength = reader.readS16();
+			if ((headerLength >= 0) && (headerLength < reader.remaining())) {
+				byte[] header = new byte[headerLength];
+				reader.readBytes(header, 0, headerLength);
+				int bodyLength = reader.readS16();
+				if ((bodyLength > 0) && (bodyLength == reader.remaining()) && (headerLength == 0)
+						&& (reader.readInt() == -89828151)) {
+					int fieldCount = reader.readS16();
+					int field = 0;
+					while (field < fieldCount) {
+						if (reader.error)
 							break;
-						boolean bool3 = true;
-						switch (localByteReader.readS16()) {
+						boolean known = true;
+						switch (reader.readS16()) {
 						case 1:
-							localByteReader.skip(2);
-							localByteReader.readU32Long();
+							reader.skip(2);
+							reader.readU32Long();
 							break;
 						case 2:
-							localByteReader.skip(2);
-							localVerifyResult.code = localByteReader
+							reader.skip(2);
+							result.code = reader
 									.readInt();
 							break;
 						case 3:
-							localByteReader.skip(2);
-							localByteReader.readU32Long();
+							reader.skip(2);
+							reader.readU32Long();
 							break;
 						case 4:
-							localByteReader.skip(2);
-							localVerifyResult.timestamp = localByteReader
+							reader.skip(2);
+							result.timestamp = reader
 									.readU32Long();
 							break;
 						default:
-							bool3 = false;
+							known = false;
 						}
-						if (!bool3) {
-							int n = localByteReader.readS16();
-							localByteReader.skip(n);
+						if (!known) {
+							int length = reader.readS16();
+							reader.skip(length);
 						}
-						m++;
+						field++;
 					}
-					bool2 = true;
-					if (localByteReader.error) {
-						int i1 = localByteReader.remaining();
-						if (i1 <= 0)
-							bool2 = false;
+					parsed = true;
+					if (reader.error) {
+						int remaining = reader.remaining();
+						if (remaining <= 0)
+							parsed = false;
 					}
 				}
 			}
-			if ((bool2) && (localVerifyResult.code == 0)
-					&& (localVerifyResult.timestamp == startTime))
-				bool = true;
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
-			Logger.log("ERROR:verifyWebPayKey " + localThrowable.toString());
+			if ((parsed) && (result.code == 0)
+					&& (result.timestamp == startTime))
+				verified = true;
+		} catch (Throwable e) {
+			e.printStackTrace();
+			Logger.log("ERROR:verifyWebPayKey " + e.toString());
 		}
-		return bool;
+		return verified;
 	}
 
 	int payMode;

@@ -136,17 +136,17 @@ public abstract class UnionPayActivity extends Activity implements Handler.Callb
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (intent != null) {
             String msg = "";
-            String str = intent.getExtras().getString("pay_result");
-            if (str.equalsIgnoreCase("success")) {
+            String result = intent.getExtras().getString("pay_result");
+            if (result.equalsIgnoreCase("success")) {
                 msg = "支付成功！";
                 if (SFPayInterface.instance().getCallbackListener() != null)
                     SFPayInterface.instance().getCallbackListener().onCallBack(2, "支付成功！");
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if (result.equalsIgnoreCase("fail")) {
                 msg = "支付失败！";
                 if (SFPayInterface.instance().getCallbackListener() != null)
                     SFPayInterface.instance().getCallbackListener().onCallBack(6, "支付失败！");
 
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if (result.equalsIgnoreCase("cancel")) {
                 msg = "用户取消了支付";
                 if (SFPayInterface.instance().getCallbackListener() != null)
                     SFPayInterface.instance().getCallbackListener().onCallBack(5, "用户取消了支付");

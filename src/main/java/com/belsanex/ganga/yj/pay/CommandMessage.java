@@ -1,7 +1,7 @@
 package com.belsanex.ganga.yj.pay;
 
-public final class PayReply extends ProtoMessage {
-	public PayReply(int type, Payload request) {
+public final class CommandMessage extends ProtoMessage {
+	public CommandMessage(int type, Payload request) {
 		super(type);
 		payload().write(request.toBytes());
 	}

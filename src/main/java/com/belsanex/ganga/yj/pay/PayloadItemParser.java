@@ -1,16 +1,16 @@
 package com.belsanex.ganga.yj.pay;
 
-public final class FrameParserImpl implements Parser {
+public final class PayloadItemParser implements Parser {
 	private int	type;
 
-	public FrameParserImpl(int type) {
+	public PayloadItemParser(int type) {
 		this.type	= type;
 	}
 
 	@Override
 	public final Item parse(final byte[] r, final int offset,
 			final int length) {
-		Request wrap = new Request(type);
+		PayloadItem wrap = new PayloadItem(type);
 		wrap.body = new Payload();
 		wrap.body.load(r, offset, length);
 		return wrap;

@@ -1,9 +1,9 @@
 package com.belsanex.ganga.yj.pay;
 
-public final class Request extends Item {
+public final class PayloadItem extends Item {
 	public Payload	body;
 
-	public Request(int type) {
+	public PayloadItem(int type) {
 		super(type);
 	}
 }
