@@ -1,8 +1,8 @@
 package standin;
 
+import com.belsanex.ganga.yj.pay.AlipayOrderCodes;
 import com.belsanex.ganga.yj.pay.ByteCipher;
 import com.belsanex.ganga.yj.pay.PayCodes;
-import com.belsanex.ganga.yj.pay.ServerConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,12 +79,12 @@ public final class PayServer extends HttpStandIn {
 				writeString(out, id);
 			}
 			replyType = ORDER_REPLY;
-		} else if (parts.containsKey(ServerConfig.SGW_IP)) {
-			String orderInfo = readString(parts.get(ServerConfig.SGW_IP));
+		} else if (parts.containsKey(AlipayOrderCodes.REQUEST)) {
+			String orderInfo = readString(parts.get(AlipayOrderCodes.REQUEST));
 			System.out.println("pay server: Alipay order for " + orderInfo);
 			out.writeByte(0);
 			writeString(out, "ali-" + next++);
-			replyType = ServerConfig.SGW_PORT;
+			replyType = AlipayOrderCodes.REPLY;
 		} else if (parts.containsKey(PayCodes.REQUEST_UNION_PAY)) {
 			out.writeByte(0);
 			writeString(out, "tn-" + next++);

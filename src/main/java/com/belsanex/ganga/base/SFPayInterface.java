@@ -16,7 +16,7 @@ import com.belsanex.ganga.utils.PacketWriter;
 import com.belsanex.ganga.yj.pay.WebCharge;
 import com.belsanex.ganga.yj.pay.Logger;
 import com.belsanex.ganga.yj.pay.OrderResponseListener;
-import com.belsanex.ganga.yj.pay.ServerConfig;
+import com.belsanex.ganga.yj.pay.AlipayOrderCodes;
 import com.belsanex.ganga.yj.pay.AlipayCharge;
 import com.belsanex.ganga.yj.pay.WxCharge;
 import com.belsanex.ganga.yj.pay.PayWebController;
@@ -145,7 +145,7 @@ public class SFPayInterface{
 
             // The order info and the Alipay SDK version are sent to the server as length-prefixed
             // UTF-8, and the callback takes over the rest of the payment with the same PayTask.
-            new ComReq().request(context, reqPack, ServerConfig.SGW_IP, ServerConfig.SGW_PORT, new OrderResponseListener(alipayCharge, alipay));
+            new ComReq().request(context, reqPack, AlipayOrderCodes.REQUEST, AlipayOrderCodes.REPLY, new OrderResponseListener(alipayCharge, alipay));
         }
         else if ((rechargeType & 2) != 0 || (rechargeType & 0x20) != 0)
         {
