@@ -10,7 +10,7 @@ import com.plugin.statistics.impl.StatisticsPluginImpl;
 public class SFOnlinePluginHelper {
 
 	/**
-	 * Returns true only when the class named by STRING_NAME_3 can be loaded by this activity's
+	 * Returns true only when the class named by IMPL_CLASS_NAME can be loaded by this activity's
 	 * class loader; the statistics calls below do nothing when it cannot.
 	 */
 	public static boolean isSuportStatisticsPlugin(Activity context) {

@@ -105,8 +105,8 @@ public final class ExitInfoStore {
                 if (fis != null) {
                     fis.close();
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return event;
@@ -131,12 +131,12 @@ public final class ExitInfoStore {
             json.put(lastTimeKey, lastTime);
             json.put(errorKey, error);
             json.put(appStartActivityDurKey, appStartActDur);
-            JSONObject tempJson = new JSONObject();
-            tempJson.put(userIdKey, userInfo.userid);
-            tempJson.put(roleIdKey, userInfo.userRoleId);
-            tempJson.put(levelKey, userInfo.userLevel);
+            JSONObject userJson = new JSONObject();
+            userJson.put(userIdKey, userInfo.userid);
+            userJson.put(roleIdKey, userInfo.userRoleId);
+            userJson.put(levelKey, userInfo.userLevel);
             // Stored as a string so readExitInfo can rebuild it with new JSONObject(String).
-            json.put(userInfoKey, tempJson.toString());//user info
+            json.put(userInfoKey, userJson.toString());//user info
             StatLog.log("putExitInfo:" + json.toString());
             // Opening with append=false truncates the file, so only the latest session is kept.
             fos = new FileOutputStream(exitInfoFile, false);
@@ -149,8 +149,8 @@ public final class ExitInfoStore {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

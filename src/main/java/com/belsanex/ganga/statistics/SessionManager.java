@@ -60,20 +60,20 @@ public final class SessionManager implements ResultCallback {
         }
     }
 
-    private static boolean filterEvent(long timestamp, int eventType, int sessionSeconds, int lasttime, String error,
-                                       int appstartddur, UserInfo info) {
+    private static boolean filterEvent(long timestamp, int eventType, int sessionSeconds, int lastTime, String error,
+                                       int appStartDuration, UserInfo info) {
         int size = pendingEvents.size();
         switch (eventType) {
             case 1:
                 if (size != 0) {
                     pendingEvents.clear();
                 }
-                pendingEvents.add(new SessionEvent(timestamp, eventType, sessionSeconds, lasttime, error,
-                        appstartddur, info));
+                pendingEvents.add(new SessionEvent(timestamp, eventType, sessionSeconds, lastTime, error,
+                        appStartDuration, info));
                 // falls through
             case 4:
-                pendingEvents.add(new SessionEvent(timestamp, eventType, sessionSeconds, lasttime, error,
-                        appstartddur, info));
+                pendingEvents.add(new SessionEvent(timestamp, eventType, sessionSeconds, lastTime, error,
+                        appStartDuration, info));
                 break;
             case 5:
                 if (size != 0 && ((SessionEvent) pendingEvents.get(size - 1)).eventType == 1) {
@@ -114,9 +114,8 @@ public final class SessionManager implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int pRequest, Object jobParam) {
-        int req = pRequest;
-        switch (req) {
+    public final void onResult(int request, Object jobParam) {
+        switch (request) {
             case REQ_REFRESH_DUR:
                 resumeSession();
                 break;
@@ -128,13 +127,13 @@ public final class SessionManager implements ResultCallback {
                 appContext.getFilesDir();
                 int sessionSeconds = refreshSessionSeconds();
                 int duration = StatisticsStore.getLastEventActivityTime(appContext);
-                int appstartddur = StatisticsStore.getAppStartTime(appContext);
+                int appStartDuration = StatisticsStore.getAppStartTime(appContext);
                 UserInfo info = StatisticsStore.getUserInfo(appContext);
                 if (filterEvent(now, 4, sessionSeconds,
-                        (sessionSeconds - duration), "", appstartddur, info)) {
+                        (sessionSeconds - duration), "", appStartDuration, info)) {
                     // save to sp
                     String event = StatisticsStore.toEventJson(now, 4, sessionSeconds,
-                            (sessionSeconds - duration), "", appstartddur, info);
+                            (sessionSeconds - duration), "", appStartDuration, info);
                     StatisticsStore.putStringPref(appContext, "pauseinfo", event, "data_p_n", true);
                 }
                 sessionStart = -1;
@@ -176,7 +175,7 @@ public final class SessionManager implements ResultCallback {
                 }
                 break;
             default:
-                StatLog.log("@@## req type:" + pRequest);
+                StatLog.log("@@## req type:" + request);
                 break;
         }
     }
@@ -190,13 +189,13 @@ public final class SessionManager implements ResultCallback {
         appContext.getFilesDir();
         int sessionSeconds = refreshSessionSeconds();
         int duration = StatisticsStore.getLastEventActivityTime(appContext);
-        int appstartddur = StatisticsStore.getAppStartTime(appContext);
+        int appStartDuration = StatisticsStore.getAppStartTime(appContext);
         UserInfo info = StatisticsStore.getUserInfo(appContext);
 
         if (filterEvent(now, 5, sessionSeconds, (sessionSeconds - duration),
-                "", appstartddur, info)) {
+                "", appStartDuration, info)) {
             StatisticsHelper.insertEvent(now, 5, sessionSeconds,
-                    (sessionSeconds - StatisticsStore.getLastEventActivityTime(appContext)), "", appstartddur, info);
+                    (sessionSeconds - StatisticsStore.getLastEventActivityTime(appContext)), "", appStartDuration, info);
             StatisticsStore.putLastEventActivityTime(appContext, sessionSeconds);
             StatisticsStore.putLongPref(appContext, "lastResume", now, "data_s_n", true);
         }
@@ -206,14 +205,14 @@ public final class SessionManager implements ResultCallback {
         String sk = StatisticsStore.getStringPref(appContext, "sessionKey", null, "data_s_n");
         UserInfo info = StatisticsStore.getUserInfo(appContext);
         if (sk != null) {
-            SessionEvent ee = ExitInfoStore.readExitInfo(appContext);
-            if (ee != null) {
-                if (filterEvent(ee.timestamp + 1, ee.eventType, ee.sessionSeconds, ee.duration,
-                        ee.message, ee.appStartDuration, ee.userInfo)) {
+            SessionEvent exitEvent = ExitInfoStore.readExitInfo(appContext);
+            if (exitEvent != null) {
+                if (filterEvent(exitEvent.timestamp + 1, exitEvent.eventType, exitEvent.sessionSeconds, exitEvent.duration,
+                        exitEvent.message, exitEvent.appStartDuration, exitEvent.userInfo)) {
                     // insert event
-                    StatisticsHelper.insertEvent(ee.timestamp + 1, ee.eventType, ee.sessionSeconds, ee.duration,
-                            ee.message, ee.appStartDuration, ee.userInfo);
-                    StatisticsStore.putLastEventActivityTime(appContext, ee.sessionSeconds);
+                    StatisticsHelper.insertEvent(exitEvent.timestamp + 1, exitEvent.eventType, exitEvent.sessionSeconds, exitEvent.duration,
+                            exitEvent.message, exitEvent.appStartDuration, exitEvent.userInfo);
+                    StatisticsStore.putLastEventActivityTime(appContext, exitEvent.sessionSeconds);
                     ExitInfoStore.clearExitInfo(appContext);
                     StatisticsStore.resetPauseInfo(appContext);
                 }
@@ -292,11 +291,11 @@ public final class SessionManager implements ResultCallback {
         appContext.getFilesDir();
         int sessionSeconds = refreshSessionSeconds();
         int duration = StatisticsStore.getLastEventActivityTime(appContext);
-        int appstartddur = StatisticsStore.getAppStartTime(appContext);
+        int appStartDuration = StatisticsStore.getAppStartTime(appContext);
         UserInfo info = StatisticsStore.getUserInfo(appContext);
-        if (filterEvent(now, type, sessionSeconds, (sessionSeconds - duration), error, appstartddur, info)) {
+        if (filterEvent(now, type, sessionSeconds, (sessionSeconds - duration), error, appStartDuration, info)) {
             StatisticsHelper.insertEvent(now, type, sessionSeconds, (sessionSeconds - duration), error,
-                    appstartddur, info);
+                    appStartDuration, info);
             StatisticsStore.putLastEventActivityTime(appContext, sessionSeconds);
         }
     }
@@ -367,9 +366,9 @@ public final class SessionManager implements ResultCallback {
         appContext.getFilesDir();
         int sessionSeconds = refreshSessionSeconds();
         int duration = StatisticsStore.getLastEventActivityTime(appContext);
-        int appstartddur = StatisticsStore.getAppStartTime(appContext);
+        int appStartDuration = StatisticsStore.getAppStartTime(appContext);
         UserInfo info = StatisticsStore.getUserInfo(appContext);
-        ExitInfoStore.writeExitInfo(appContext, now, 6, sessionSeconds, (sessionSeconds - duration), "", appstartddur, info);
+        ExitInfoStore.writeExitInfo(appContext, now, 6, sessionSeconds, (sessionSeconds - duration), "", appStartDuration, info);
         BackgroundWorker.getInstance().stop();
         instance = null;
     }

@@ -20,24 +20,24 @@ public final class StatisticsStore
     this.payload = payload;
   }
 
-  static void putLongPref(Context context, String key, long value, String type, boolean isupdate)
+  static void putLongPref(Context context, String key, long value, String file, boolean overwrite)
   {
     try {
-      SharedPreferences prefs = context.getSharedPreferences(type, 0);
-      long locusValue = prefs.getLong(key, -1L);
-      if ((isupdate) || (locusValue == -1L)) {
+      SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+      long storedValue = prefs.getLong(key, -1L);
+      if ((overwrite) || (storedValue == -1L)) {
         prefs.edit().putLong(key, value).commit();
       }
-    } catch (Throwable localthrowable) {
+    } catch (Throwable e) {
     }
   }
 
-  static void putIntPref(Context context, String key, int value, String type, boolean isupdate)
+  static void putIntPref(Context context, String key, int value, String file, boolean overwrite)
   {
     try {
-      SharedPreferences prefs = context.getSharedPreferences(type, 0);
-      int locusValue = prefs.getInt(key, -1);
-      if ((isupdate) || (locusValue == -1))
+      SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+      int storedValue = prefs.getInt(key, -1);
+      if ((overwrite) || (storedValue == -1))
         prefs.edit().putInt(key, value).commit();
     }
     catch (Throwable t)
@@ -46,77 +46,77 @@ public final class StatisticsStore
     }
   }
 
-  static void putStringPref(Context context, String key, String value, String type, boolean isupdate)
+  static void putStringPref(Context context, String key, String value, String file, boolean overwrite)
   {
     try {
-      SharedPreferences prefs = context.getSharedPreferences(type, 0);
-      String locusValue = prefs.getString(key, "");
-      if ((isupdate) || ("".equals(locusValue)) || (locusValue == null))
+      SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+      String storedValue = prefs.getString(key, "");
+      if ((overwrite) || ("".equals(storedValue)) || (storedValue == null))
         prefs.edit().putString(key, value).commit();
     }
-    catch (Throwable localThrowable) {
+    catch (Throwable e) {
     }
   }
 
-  static long getLongPref(Context context, String key, long defaultValue, String type) { try {
-      SharedPreferences prefs = context.getSharedPreferences(type, 0);
+  static long getLongPref(Context context, String key, long defaultValue, String file) { try {
+      SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
       return prefs.getLong(key, defaultValue);
-    } catch (Throwable localThrowable) {
+    } catch (Throwable e) {
     }
     return defaultValue;
   }
 
-  private static int getIntPref(Context context, String key, int defaultValue, String type)
+  private static int getIntPref(Context context, String key, int defaultValue, String file)
   {
     try
     {
-      SharedPreferences prefs = context.getSharedPreferences(type, 0);
+      SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
       return prefs.getInt(key, defaultValue);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
     }
     return defaultValue;
   }
 
-  static String getStringPref(Context context, String key, String defaultValue, String type)
+  static String getStringPref(Context context, String key, String defaultValue, String file)
   {
     try {
-      SharedPreferences prefs = context.getSharedPreferences(type, 0);
+      SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
       return prefs.getString(key, defaultValue);
     }
-    catch (Throwable localThrowable) {
+    catch (Throwable e) {
     }
     return defaultValue;
   }
 
   public static int getAppStartTime(Context context)
   {
-    int t = getIntPref(context, "startAppDur", 0, "data_l_n");
-    DeviceInfo.log("###############getAppStartTime = " + t);
-    return t;
+    int startTime = getIntPref(context, "startAppDur", 0, "data_l_n");
+    DeviceInfo.log("###############getAppStartTime = " + startTime);
+    return startTime;
   }
 
   static String toEventJson(long timeStamp, int type, int duration, int lastTime, String error, int appStartActivityDur, UserInfo userinfo)
   {
-    JSONObject sessionj = new JSONObject();
+    JSONObject sessionJson = new JSONObject();
     try {
-      sessionj.put("timeStamp", timeStamp);
-      sessionj.put("type", type);
-      sessionj.put("duration", duration);
-      sessionj.put("lastTime", lastTime);
-      sessionj.put("error", error);
-      sessionj.put("appStartActivityDur", appStartActivityDur);
+      sessionJson.put("timeStamp", timeStamp);
+      sessionJson.put("type", type);
+      sessionJson.put("duration", duration);
+      sessionJson.put("lastTime", lastTime);
+      sessionJson.put("error", error);
+      sessionJson.put("appStartActivityDur", appStartActivityDur);
 
-      JSONObject userj = new JSONObject();
-      userj.put("userid", userinfo.userid);
-      userj.put("roleid", userinfo.userRoleId);
-      userj.put("level", userinfo.userLevel);
-      sessionj.put("userinfo", userj.toString());
+      JSONObject userJson = new JSONObject();
+      userJson.put("userid", userinfo.userid);
+      userJson.put("roleid", userinfo.userRoleId);
+      userJson.put("level", userinfo.userLevel);
+      sessionJson.put("userinfo", userJson.toString());
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    return sessionj.toString();
+    return sessionJson.toString();
   }
 
   static SessionEvent parseEvent(String data)
@@ -133,36 +133,36 @@ public final class StatisticsStore
       if (data == null) {
         return null;
       }
-      JSONObject sessionj = new JSONObject(data);
-      if (sessionj.has("timeStamp")) {
-        timeStamp = sessionj.getLong("timeStamp");
+      JSONObject sessionJson = new JSONObject(data);
+      if (sessionJson.has("timeStamp")) {
+        timeStamp = sessionJson.getLong("timeStamp");
       }
-      if (sessionj.has("type")) {
-        type = sessionj.getInt("type");
+      if (sessionJson.has("type")) {
+        type = sessionJson.getInt("type");
       }
-      if (sessionj.has("duration")) {
-        duration = sessionj.getInt("duration");
+      if (sessionJson.has("duration")) {
+        duration = sessionJson.getInt("duration");
       }
-      if (sessionj.has("lastTime")) {
-        lastTime = sessionj.getInt("lastTime");
+      if (sessionJson.has("lastTime")) {
+        lastTime = sessionJson.getInt("lastTime");
       }
-      if (sessionj.has("error")) {
-        error = sessionj.getString("error");
+      if (sessionJson.has("error")) {
+        error = sessionJson.getString("error");
       }
-      if (sessionj.has("appStartActivityDur")) {
-        appStartActivityDur = sessionj.getInt("appStartActivityDur");
+      if (sessionJson.has("appStartActivityDur")) {
+        appStartActivityDur = sessionJson.getInt("appStartActivityDur");
       }
       UserInfo userinfo = new UserInfo();
-      if (sessionj.has("userinfo")) {
-        JSONObject userj = new JSONObject(sessionj.getString("userinfo"));
-        if (userj.has("userid")) {
-          userinfo.userid = userj.getLong("userid");
+      if (sessionJson.has("userinfo")) {
+        JSONObject userJson = new JSONObject(sessionJson.getString("userinfo"));
+        if (userJson.has("userid")) {
+          userinfo.userid = userJson.getLong("userid");
         }
-        if (userj.has("roleid")) {
-          userinfo.userRoleId = userj.getString("roleid");
+        if (userJson.has("roleid")) {
+          userinfo.userRoleId = userJson.getString("roleid");
         }
-        if (userj.has("level")) {
-          userinfo.userLevel = userj.getInt("level");
+        if (userJson.has("level")) {
+          userinfo.userLevel = userJson.getInt("level");
         }
       }
       session = new SessionEvent(timeStamp, type, duration, lastTime, error, appStartActivityDur, userinfo);
@@ -180,9 +180,9 @@ public final class StatisticsStore
 
   public static int getLastEventActivityTime(Context context)
   {
-    int t = getIntPref(context, "lastactiviyTime", 0, "data_l_n");
-    DeviceInfo.log("###############getLastEventActivityTime = " + t);
-    return t;
+    int time = getIntPref(context, "lastactiviyTime", 0, "data_l_n");
+    DeviceInfo.log("###############getLastEventActivityTime = " + time);
+    return time;
   }
 
   public static void putLastEventActivityTime(Context context, int time)

@@ -9,8 +9,7 @@ import com.belsanex.android.statistics.stub.StatisticsImpl;
 import java.lang.reflect.Method;
 
 public class StatisticsPluginImpl {
-	// impl class name
-	public static byte[] STRING_NAME_3 = StatisticsImpl.class.getName().getBytes();
+	public static byte[] IMPL_CLASS_NAME = StatisticsImpl.class.getName().getBytes();
 
 	public static StatisticsPluginImpl instance = new StatisticsPluginImpl();
 
@@ -23,16 +22,16 @@ public class StatisticsPluginImpl {
 	 * thrown to the caller.
 	 */
 	public boolean isSuportStatisticsPlugin(Activity context) {
-		boolean b = false;
+		boolean supported = false;
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass != null)
-				b = true;
+				supported = true;
 		} catch (Exception e) {
-			b = false;
+			supported = false;
 		}
-		return b;
+		return supported;
 	}
 
 	/**
@@ -43,17 +42,17 @@ public class StatisticsPluginImpl {
 	public void onStart(Activity context) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
 			// getMethod matches parameter types exactly, so the target must declare
 			// onStart(Context); a signature taking Activity would not be found.
-			Method m1 = implClass.getMethod("onStart",
+			Method method = implClass.getMethod("onStart",
 					new Class<?>[] { Context.class });
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object, context);
+			method.invoke(object, context);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("ganga","onstart error:"+e.toString());
@@ -63,15 +62,15 @@ public class StatisticsPluginImpl {
 	public void onPause(Activity context) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("onPause",
+			Method method = implClass.getMethod("onPause",
 					new Class<?>[] {});
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object);
+			method.invoke(object);
 		} catch (Exception e) {
 			Log.e("ganga","onPause error:"+e.toString());
 		}
@@ -80,15 +79,15 @@ public class StatisticsPluginImpl {
 	public void onResume(Activity context){
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("onResume",
+			Method method = implClass.getMethod("onResume",
 					new Class<?>[] {});
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object);
+			method.invoke(object);
 		} catch (Exception e) {
 			Log.e("ganga","onResume error:"+e.toString());
 		}
@@ -97,15 +96,15 @@ public class StatisticsPluginImpl {
 	public void onDestroy(Activity context){
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("onDestroy",
+			Method method = implClass.getMethod("onDestroy",
 					new Class<?>[] {});
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object);
+			method.invoke(object);
 		} catch (Exception e) {
 			Log.e("ganga","onDestroy error:"+e.toString());
 		}
@@ -114,15 +113,15 @@ public class StatisticsPluginImpl {
 	public void onExit(Activity context) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("onExit",
+			Method method = implClass.getMethod("onExit",
 					new Class<?>[] {});
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object);
+			method.invoke(object);
 		} catch (Exception e) {
 			Log.e("ganga","onExit error:"+e.toString());
 		}
@@ -135,16 +134,16 @@ public class StatisticsPluginImpl {
 	public void login(Activity context, Object param) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
 			// Looked up with an Object parameter; a target declared with String would not match.
-			Method m1 = implClass.getMethod("login",
+			Method method = implClass.getMethod("login",
 					new Class<?>[] { Object.class });
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object, param);
+			method.invoke(object, param);
 		} catch (Exception e) {
 
 		}
@@ -153,15 +152,15 @@ public class StatisticsPluginImpl {
 	public void logout(Activity context) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("logout",
+			Method method = implClass.getMethod("logout",
 					new Class<?>[] { });
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object);
+			method.invoke(object);
 		} catch (Exception e) {
 
 		}
@@ -170,15 +169,15 @@ public class StatisticsPluginImpl {
 	public void updateUser(Activity context, Object param) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("updateUser",
+			Method method = implClass.getMethod("updateUser",
 					new Class<?>[] { Object.class});
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object,param);
+			method.invoke(object,param);
 		} catch (Exception e) {
 
 		}
@@ -190,15 +189,15 @@ public class StatisticsPluginImpl {
 	public void setStatisticsServerUrl(Activity context, Object param) {
 		try {
 			Class<?> implClass = context.getClassLoader().loadClass(
-					new String(STRING_NAME_3));
+					new String(IMPL_CLASS_NAME));
 			if (implClass == null)
 				return;
-			Method m1 = implClass.getMethod("setServerUrl",
+			Method method = implClass.getMethod("setServerUrl",
 					new Class<?>[] { Object.class});
-			if (m1 == null)
+			if (method == null)
 				return;
 			Object object = implClass.newInstance();
-			m1.invoke(object,param);
+			method.invoke(object,param);
 		} catch (Exception e) {
 
 		}
