@@ -190,7 +190,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 
 		JSONObject resultJson = HSJSDK.login(channelId, subChannelId, utime,
 				sign, key, username, passwordMd5);
-		DebugLog.log("haoshijieLogin: #resultJson=" + resultJson);
+		DebugLog.log("haoshijieLogin: #resuleJson=" + resultJson);
 		try {
 			int code = Integer.valueOf(resultJson.getString("code"));
 			switch (code) {
