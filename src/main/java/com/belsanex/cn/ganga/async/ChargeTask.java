@@ -26,7 +26,7 @@ final class ChargeTask implements Runnable {
 		try {
 			sdk.getAdapterFactory(context).pay().charge(context, payInfo);
 		} catch (Exception e) {
-			Log.w(sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.chargeMessage)) + " e = " + e.toString());
+			Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.chargeMessage) + " e = " + e.toString());
 		}
 	}
 }

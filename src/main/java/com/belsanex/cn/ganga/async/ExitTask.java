@@ -26,7 +26,7 @@ final class ExitTask implements Runnable {
 			this.sdk.getAdapterFactory(activity).userManager().exit(activity, this.exitListener);
 			Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.exitMessage));
 		} catch (Exception e) {
-			Log.w(this.sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.exitMessage)) + " e=" + e.toString());
+			Log.w(this.sdk.logTag, IUtils.bytesToString(LogMessages.exitMessage) + " e=" + e.toString());
 			// the game still ends when the channel's exit work failed
 			this.exitListener.onExit();
 		}

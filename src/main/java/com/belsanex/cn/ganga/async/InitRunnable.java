@@ -25,10 +25,9 @@ final class InitRunnable implements Runnable {
     @Override
     public final void run() {
     	AppInitializer.initialize(this.activity.getApplicationContext());
-    	boolean success = false;
     	// initSdk must run before onCreate so the channel listener is already set when the channel
     	// initializes.
-    	success = this.sdkManager.initSdk(this.activity, this.listener);
+    	boolean success = this.sdkManager.initSdk(this.activity, this.listener);
     	this.sdkManager.getActivityStub(this.activity).onCreate(this.activity);
     	this.sdkManager.getAdapterFactory(this.activity).userManager().setUserListener(this.activity, this.sdkManager);
     	this.sdkManager.checkEnvironment(this.activity);

@@ -20,6 +20,6 @@ final class PayExtendRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.sdkManager.payExtend2(this.context, this.info);
+		this.sdkManager.payExtend(this.context, this.info);
 	}
 }

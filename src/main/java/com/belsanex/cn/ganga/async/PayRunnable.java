@@ -7,14 +7,14 @@ import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.util.LogMessages;
 
-final class PayTask2 implements Runnable {
+final class PayRunnable implements Runnable {
 
 	private final Context context;
 	private final PayInfo payInfo;
 
 	private SdkManager sdk;
 
-	PayTask2(SdkManager sdk, Context context, PayInfo info) {
+	PayRunnable(SdkManager sdk, Context context, PayInfo info) {
 		this.sdk = sdk;
 		this.context = context;
 		this.payInfo = info;
@@ -26,7 +26,7 @@ final class PayTask2 implements Runnable {
 		try {
 			sdk.getAdapterFactory(context).pay().pay(context, payInfo);
 		} catch (Exception e) {
-			Log.w(sdk.logTag, String.valueOf(IUtils.bytesToString(LogMessages.payMessage)) + " e = " + e.toString());
+			Log.w(sdk.logTag, IUtils.bytesToString(LogMessages.payMessage) + " e = " + e.toString());
 		}
 	}
 }

@@ -63,8 +63,8 @@ public final class SdkManager implements SFOnlineLoginListener {
 		}
 		// Ask the holder class for the adapter factory class name, then instantiate it
 		try {
-			final Class<?> clazz = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
-			final Method method = clazz.getMethod(IUtils.bytesToString(LogMessages.GET_FACTORY_METHOD));
+			final Class<?> holderClass = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
+			final Method method = holderClass.getMethod(IUtils.bytesToString(LogMessages.GET_FACTORY_METHOD));
 			final Object result = method.invoke(null);
 			// A factory name equal to the disabled marker sets checkDisabled, which makes
 			// checkEnvironment and loadPlugin skip their work. The factory is still loaded and
@@ -72,10 +72,8 @@ public final class SdkManager implements SFOnlineLoginListener {
 			if (((String)result).equalsIgnoreCase(IUtils.bytesToString(LogMessages.DISABLED_FACTORY_NAME))) {
 				this.checkDisabled = true;
 			}
-			final ClassLoader classLoader = context.getClassLoader();
-			final Class<?> clazz2 = classLoader.loadClass((String)result);
-			final Object object = clazz2.newInstance();
-			this.adapterFactory = (IAdapterFactory)object;
+			final Class<?> factoryClass = context.getClassLoader().loadClass((String)result);
+			this.adapterFactory = (IAdapterFactory)factoryClass.newInstance();
 			return this.adapterFactory;
 		}
 		catch (Exception ex) {
@@ -94,12 +92,11 @@ public final class SdkManager implements SFOnlineLoginListener {
 			return this.payExtendImpl;
 		}
 		try {
-			final Class<?> clazz = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
-			final Method method = clazz.getMethod(IUtils.bytesToString(LogMessages.GET_PAY_EXTEND_METHOD));
-			final Object object = method.invoke(null);
-	        final Class<?> clazz2 = context.getClassLoader().loadClass((String)object);
-	        final Object object2 = clazz2.newInstance();
-	        this.payExtendImpl = (IPayExtend)object2;
+			final Class<?> holderClass = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
+			final Method method = holderClass.getMethod(IUtils.bytesToString(LogMessages.GET_PAY_EXTEND_METHOD));
+			final Object className = method.invoke(null);
+	        final Class<?> implClass = context.getClassLoader().loadClass((String)className);
+	        this.payExtendImpl = (IPayExtend)implClass.newInstance();
 	        return this.payExtendImpl;
 		}
 		catch (Exception ex) {
@@ -115,12 +112,11 @@ public final class SdkManager implements SFOnlineLoginListener {
 			return this.initListenerImpl;
 		}
 		try {
-			final Class<?> clazz = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
-			final Method method = clazz.getMethod(IUtils.bytesToString(LogMessages.GET_INIT_LISTENER_METHOD));
-			final Object object = method.invoke(null);
-	        final Class<?> clazz2 = context.getClassLoader().loadClass((String)object);
-	        final Object object2 = clazz2.newInstance();
-	        this.initListenerImpl = (IInitListener)object2;
+			final Class<?> holderClass = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
+			final Method method = holderClass.getMethod(IUtils.bytesToString(LogMessages.GET_INIT_LISTENER_METHOD));
+			final Object className = method.invoke(null);
+	        final Class<?> implClass = context.getClassLoader().loadClass((String)className);
+	        this.initListenerImpl = (IInitListener)implClass.newInstance();
 	        return this.initListenerImpl;
 		}
 		catch (Exception ex) {
@@ -146,21 +142,20 @@ public final class SdkManager implements SFOnlineLoginListener {
 		return false;
 	}
 
-	public final String expand(final Context context, final String s, @SuppressWarnings("rawtypes") final Map map) {
+	public final String expand(final Context context, final String name, @SuppressWarnings("rawtypes") final Map map) {
 		// Returns null when no expand implementation can be loaded or it throws. The Map is passed
 		// through unchecked.
 		if (this.expandImpl != null) {
-			return this.expandImpl.expand(context, s, map);
+			return this.expandImpl.expand(context, name, map);
 		}
 		try {
-			final Class<?> clazz = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
-			final Method method = clazz.getMethod(IUtils.bytesToString(LogMessages.GET_EXPAND_METHOD));
-			final Object object = method.invoke(null);
-	        final Class<?> clazz2 = context.getClassLoader().loadClass((String)object);
-	        final Object object2 = clazz2.newInstance();
-	        this.expandImpl = (IExpand)object2;
+			final Class<?> holderClass = context.getClassLoader().loadClass(IUtils.bytesToString(LogMessages.HOLDER_CLASS));
+			final Method method = holderClass.getMethod(IUtils.bytesToString(LogMessages.GET_EXPAND_METHOD));
+			final Object className = method.invoke(null);
+	        final Class<?> implClass = context.getClassLoader().loadClass((String)className);
+	        this.expandImpl = (IExpand)implClass.newInstance();
 	        if (this.expandImpl != null) {
-	        	return this.expandImpl.expand(context, s, map);
+	        	return this.expandImpl.expand(context, name, map);
 	        }
 	    }
 		catch (Exception ex) {
@@ -183,33 +178,33 @@ public final class SdkManager implements SFOnlineLoginListener {
 		activity.runOnUiThread(new InitRunnable(this, activity, sfOnlineInitListener));
 	}
 
-	public final void login(final Activity activity, final Object o) {
-		activity.runOnUiThread(new LoginWrapper(this, activity, o));
+	public final void login(final Activity activity, final Object data) {
+		activity.runOnUiThread(new LoginWrapper(this, activity, data));
 	}
 
-	public final void pay(final Context context, final int price, final String s, final int count, final String callbackinfo,final String callbackurl,
+	public final void pay(final Context context, final int price, final String unitName, final int count, final String callbackinfo,final String callbackurl,
 			final SFOnlinePayResultListener sfOnlinePayResultListener) {
-		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY) + " price =" + price + " unitName = " + ((s != null) ? s : "null") + " count = " + count);
+		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY) + " price =" + price + " unitName = " + ((unitName != null) ? unitName : "null") + " count = " + count);
 		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY) + " callBackInfo = " + ((callbackinfo != null) ? callbackinfo : "null") + " callBackUrl = " + (callbackurl != null ? callbackurl : "null"));
-		final PayInfo task = new PayInfo(s, price, count, callbackurl, callbackinfo, sfOnlinePayResultListener);
-		((Activity)context).runOnUiThread(new PayTask2(this, context, task));
+		final PayInfo task = new PayInfo(unitName, price, count, callbackurl, callbackinfo, sfOnlinePayResultListener);
+		((Activity)context).runOnUiThread(new PayRunnable(this, context, task));
 	}
 
-	public final void payWithExtend(final Context context, final int price, final String s, final String s2, final String s3, final int count, final String callbackinfo,
+	public final void payWithExtend(final Context context, final int price, final String unitName, final String itemCode, final String remain, final int count, final String callbackinfo,
 			final String callbackurl, final SFOnlinePayResultListener sfOnlinePayResultListener) {
-		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY_EXTEND) + " price =" + price + " unitName = " + ((s != null) ? s : "null") + " itemCode = " + ((s2 != null) ? s2 : "null") + " remain = " + ((s3 != null) ? s3 : "null") + " count = " + count);
+		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY_EXTEND) + " price =" + price + " unitName = " + ((unitName != null) ? unitName : "null") + " itemCode = " + ((itemCode != null) ? itemCode : "null") + " remain = " + ((remain != null) ? remain : "null") + " count = " + count);
 		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY_EXTEND) + " callBackInfo = " + ((callbackinfo != null) ? callbackinfo : "null") + " callBackUrl = " + (callbackurl != null ? callbackurl : "null"));
 		// Resolving the extension here, on the calling thread, decides the route. Without an
 		// extension the call degrades to pay() and drops itemCode and remain.
 		if (this.getPayExtend(context) == null) {
-			this.pay(context, price, s, count, callbackinfo, callbackurl, sfOnlinePayResultListener);
+			this.pay(context, price, unitName, count, callbackinfo, callbackurl, sfOnlinePayResultListener);
 			return;
 		}
-		final PayExtendInfo task = new PayExtendInfo(price, s, s2, s3, count, callbackurl, callbackinfo, sfOnlinePayResultListener);
+		final PayExtendInfo task = new PayExtendInfo(price, unitName, itemCode, remain, count, callbackurl, callbackinfo, sfOnlinePayResultListener);
 		((Activity)context).runOnUiThread(new PayExtendRunnable(this, context, task));
 	}
 
-	protected final void payExtend2(final Context context, final PayExtendInfo payExtendInfo) {
+	protected final void payExtend(final Context context, final PayExtendInfo payExtendInfo) {
 		try {
 			// Runs on the UI thread. A null extension or a thrown error is logged and swallowed,
 			// so the pay listener may never be called.
@@ -220,26 +215,26 @@ public final class SdkManager implements SFOnlineLoginListener {
 		}
 	}
 
-	public final void payItem(final Context context, final String s, final int price, final int count, final String callbackinfo, final String callbackurl,
+	public final void payItem(final Context context, final String itemName, final int price, final int count, final String callbackinfo, final String callbackurl,
 			final SFOnlinePayResultListener sfOnlinePayResultListener) {
-		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY_ITEM) + " itemName = " + ((s != null) ? s : "null") + " price = " + price + " count = " + count);
+		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY_ITEM) + " itemName = " + ((itemName != null) ? itemName : "null") + " price = " + price + " count = " + count);
 		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_PAY_ITEM) + " callBackInfo = " + ((callbackinfo != null) ? callbackinfo : "null") + " callBackUrl = " + (callbackurl != null ? callbackurl : "null"));
-		final PayInfo task = new PayInfo(s, price, count, callbackurl, callbackinfo, sfOnlinePayResultListener);
+		final PayInfo task = new PayInfo(itemName, price, count, callbackurl, callbackinfo, sfOnlinePayResultListener);
 		((Activity)context).runOnUiThread(new ChargeTask(this, context, task));
 	}
 
-	public final void setExtendData(final Context context, final String s, final Object o) {
-		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_SET_EXTEND)+" key = " + ((s != null) ? s : "null") + " value = " + ((o != null) ? o : "null"));
+	public final void setExtendData(final Context context, final String key, final Object value) {
+		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_SET_EXTEND)+" key = " + ((key != null) ? key : "null") + " value = " + ((value != null) ? value : "null"));
 		final IAdapterFactory adapterFactory = this.getAdapterFactory(context);
 		// No null check: if the factory failed to load, this throws NullPointerException to the
 		// caller.
-		adapterFactory.extend().setData(context, s, o);
+		adapterFactory.extend().setData(context, key, value);
 	}
 
-	public final void setRoleData2(final Context context, final String s, final String s2, final String s3, final String s4, final String s5) {
-		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_SET_ROLE) + " roleId = " + ((s != null) ? s : "null") + " roleName = " + ((s2 != null) ? s2 : "null") + " roleLevel = " + ((s3 != null) ? s3 : "null") + " zoneId = " + ((s4 != null) ? s4 : "null") + " zoneName = " + ((s5 != null) ? s5 : "null"));
+	public final void setRoleData2(final Context context, final String roleId, final String roleName, final String roleLevel, final String zoneId, final String zoneName) {
+		Log.w(this.logTag, IUtils.bytesToString(LogMessages.LOG_SET_ROLE) + " roleId = " + ((roleId != null) ? roleId : "null") + " roleName = " + ((roleName != null) ? roleName : "null") + " roleLevel = " + ((roleLevel != null) ? roleLevel : "null") + " zoneId = " + ((zoneId != null) ? zoneId : "null") + " zoneName = " + ((zoneName != null) ? zoneName : "null"));
 		final IAdapterFactory adapterFactory = this.getAdapterFactory(context);
-		adapterFactory.extend().setRoleData(context, s, s2, s3, s4, s5);
+		adapterFactory.extend().setRoleData(context, roleId, roleName, roleLevel, zoneId, zoneName);
 	}
 
 	public final void setLoginListener(final SFOnlineLoginListener loginListener) {
@@ -295,8 +290,8 @@ public final class SdkManager implements SFOnlineLoginListener {
 		}
 	}
 
-	public final void logout(final Activity activity, final Object o) {
-		activity.runOnUiThread(new LogoutRunnable(this, activity, o));
+	public final void logout(final Activity activity, final Object data) {
+		activity.runOnUiThread(new LogoutRunnable(this, activity, data));
 	}
 
 	protected final void loadPlugin(final Activity activity) {
@@ -344,18 +339,16 @@ public final class SdkManager implements SFOnlineLoginListener {
 	}
 
 	public final boolean isFunctionSupported(final Activity activity) {
-		IActivityStub activityStub = null;
-		final Context context = activity;
-		Boolean r = true;
-		activityStub = this.getActivityStub(context);
+		Boolean supported = true;
+		IActivityStub activityStub = this.getActivityStub(activity);
 		final Class<?> clazz = activityStub.getClass();
 		try {
 			final Method method = clazz.getMethod(IUtils.bytesToString(LogMessages.IS_SUPPORTED_METHOD));
 			// The support flag defaults to true. If the method is missing or fails, the result
 			// stays true, but only the listed reflection exceptions are caught.
-			r = (Boolean)method.invoke(activityStub);
-			Log.w(logTag, IUtils.bytesToString(LogMessages.IS_SUPPORTED_METHOD)+" r = " + r);
-			return r;
+			supported = (Boolean)method.invoke(activityStub);
+			Log.w(logTag, IUtils.bytesToString(LogMessages.IS_SUPPORTED_METHOD)+" r = " + supported);
+			return supported;
 		} catch (IllegalAccessException e) {
 			Log.w(logTag, IUtils.bytesToString(LogMessages.IS_SUPPORTED_METHOD)+" e = " + e.toString());
 		} catch (IllegalArgumentException e) {
@@ -365,25 +358,25 @@ public final class SdkManager implements SFOnlineLoginListener {
 		} catch (NoSuchMethodException e) {
 			Log.w(logTag, IUtils.bytesToString(LogMessages.IS_SUPPORTED_METHOD)+" e = " + e.toString());
 		}
-		return r;
+		return supported;
 	}
 
 	@Override
-	public final void onLoginFailed(final String s, final Object o) {
+	public final void onLoginFailed(final String reason, final Object customParams) {
 		// The user is cleared before forwarding, so listeners see the logged-out state.
 		UserHolder.getInstance().user = null;
 		if (this.loginListener != null) {
 			Log.w(logTag, IUtils.bytesToString(LogMessages.LOGIN_FAILED));
-			this.loginListener.onLoginFailed(s, o);
+			this.loginListener.onLoginFailed(reason, customParams);
 		} else Log.w(logTag, IUtils.bytesToString(LogMessages.LOGIN_FAILED)+IUtils.bytesToString(LogMessages.NULL_CALLBACK_SUFFIX));
 	}
 
 	@Override
-	public final void onLoginSuccess(final SFOnlineUser user, final Object o) {
+	public final void onLoginSuccess(final SFOnlineUser user, final Object customParams) {
 		UserHolder.getInstance().user = user;
 		if (this.loginListener != null) {
 			Log.w(logTag,IUtils.bytesToString(LogMessages.LOGIN_SUCCESS));
-			this.loginListener.onLoginSuccess(user, o);
+			this.loginListener.onLoginSuccess(user, customParams);
 		} else Log.w(logTag, IUtils.bytesToString(LogMessages.LOGIN_SUCCESS)+IUtils.bytesToString(LogMessages.NULL_CALLBACK_SUFFIX));
 		// Reporting runs even with no listener registered. The user must be non-null, or this
 		// throws after the listener has been called.
@@ -391,11 +384,11 @@ public final class SdkManager implements SFOnlineLoginListener {
 	}
 
 	@Override
-	public final void onLogout(final Object o) {
+	public final void onLogout(final Object customParams) {
 		UserHolder.getInstance().user = null;
 		if (this.loginListener != null) {
 			Log.w(logTag,IUtils.bytesToString(LogMessages.LOGOUT_CALLBACK));
-			this.loginListener.onLogout(o);
+			this.loginListener.onLogout(customParams);
 		} else Log.w(logTag,IUtils.bytesToString(LogMessages.LOGOUT_CALLBACK)+IUtils.bytesToString(LogMessages.NULL_CALLBACK_SUFFIX));
 	}
 }

@@ -8,7 +8,7 @@ import com.belsanex.ganga.base.IUtils;
 /**
  * Builds the facade's user from an own-account login.
  */
-public class ISFOnlineUserHoloder {
+public class SFOnlineUserFactory {
 	public static SFOnlineUser createUser(Context context, String userId, String userName, String sessionId) {
 		return new SFOnlineUser(IUtils.getAppId(context), IUtils.getChannelId(context), userId, userName, sessionId);
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.plugin.frame.SFOnlinePluginHelper;
-import com.belsanex.cn.ganga.base.ISFOnlineUserHoloder;
+import com.belsanex.cn.ganga.base.SFOnlineUserFactory;
 import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
 import com.belsanex.cn.ganga.helper.SFOnlineUser;
 import com.belsanex.cn.yijie.user.YijieUserListener;
@@ -18,7 +18,7 @@ public class GangaSFUserListener implements YijieUserListener {
 	public static String userName = "";
 	public static String userId = "";
 
-	private SFOnlineLoginListener mOriLoginLIstener;
+	private SFOnlineLoginListener mOriLoginListener;
 
 	private Context mContext;
 
@@ -35,7 +35,7 @@ public class GangaSFUserListener implements YijieUserListener {
 	public void onCallBack(int flag, String message) {
 		if (flag == 2) {
 
-			if (null != mOriLoginLIstener) {
+			if (null != mOriLoginListener) {
 
 				try {
 
@@ -55,20 +55,20 @@ public class GangaSFUserListener implements YijieUserListener {
 						sessionId = jsonObject.getString(SFUserCenter.SESSION_ID);
 					}
 
-					SFOnlineUser user = ISFOnlineUserHoloder.createUser(mContext, userId, userName, sessionId);
+					SFOnlineUser user = SFOnlineUserFactory.createUser(mContext, userId, userName, sessionId);
 
-					mOriLoginLIstener.onLoginSuccess(user, "Login");
+					mOriLoginListener.onLoginSuccess(user, "Login");
 
 					if (!SFUserCenter.instance().isFloatOpen()) {
 						SFUserCenter.instance().showFloatView((Activity) mContext, 0);
 					}
 
-					JSONObject jsonObject1 = new JSONObject();
+					JSONObject statisticsUser = new JSONObject();
 
-					jsonObject1.put("userid", userId);
-					jsonObject1.put("userLevel", 0);
-					jsonObject1.put("userRoleId", "NULL");
-					SFOnlinePluginHelper.login((Activity) mContext, jsonObject1.toString());
+					statisticsUser.put("userid", userId);
+					statisticsUser.put("userLevel", 0);
+					statisticsUser.put("userRoleId", "NULL");
+					SFOnlinePluginHelper.login((Activity) mContext, statisticsUser.toString());
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -78,20 +78,20 @@ public class GangaSFUserListener implements YijieUserListener {
 
 		} else if (flag == 5) {
 			Log.e("ganga", "Login cancel");
-			if (null != mOriLoginLIstener) {
-				mOriLoginLIstener.onLoginFailed("cancel", "Login");
+			if (null != mOriLoginListener) {
+				mOriLoginListener.onLoginFailed("cancel", "Login");
 			}
 
 		} else if (flag == 6) {
 			Log.e("ganga", "Login fail");
-			if (null != mOriLoginLIstener) {
-				mOriLoginLIstener.onLoginFailed("fail", "Login");
+			if (null != mOriLoginListener) {
+				mOriLoginListener.onLoginFailed("fail", "Login");
 			}
 
 		} else if (flag == 7) {
 
-			if (null != mOriLoginLIstener) {
-				mOriLoginLIstener.onLogout("Logout");
+			if (null != mOriLoginListener) {
+				mOriLoginListener.onLogout("Logout");
 			}
 
 			SFUserCenter.instance().hideFloatView(((Activity) mContext));
@@ -104,7 +104,7 @@ public class GangaSFUserListener implements YijieUserListener {
 	}
 
 	public void setOriListener(SFOnlineLoginListener listener) {
-		mOriLoginLIstener = listener;
+		mOriLoginListener = listener;
 
 	}
 
